@@ -1,9 +1,13 @@
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import gui.JTPcalc;
 import gui.Pomocnik;
 
 import java.awt.event.KeyEvent;
+
+import javax.swing.JTextPane;
+import javax.swing.text.StyleConstants;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -44,5 +48,16 @@ class ProgramTest
    void enterVypocitaPosledniRadek() throws Exception
    {
    assertTrue(stiskni("1+2*3", KeyEvent.VK_ENTER).startsWith("DEG  DEC\n1+2*3\n7.0\n"));
+   }
+
+   @Test
+   void napovedaUkazeTextSeZahlavim() throws Exception
+   {
+   Pomocnik.naEDT(() -> {Pomocnik.tlacitko(okno, "Nápověda").doClick(); return null;});
+   JTextPane text = Pomocnik.najdi(Pomocnik.okno("Nápověda - ZalnoTor 1.11"), JTextPane.class);
+   assertTrue(text.getText().startsWith("ZalnoTor 1.11 - nápověda\n"));
+   assertTrue(StyleConstants.isBold(text.getStyledDocument().getCharacterElement(0).getAttributes()));
+   assertFalse(StyleConstants.isBold(text.getStyledDocument().getCharacterElement(30).getAttributes()));
+   assertTrue(text.getText().contains("vhex"));
    }
 }

@@ -43,10 +43,11 @@ public class Pomocnik
    return null;
    }
 
-   /** Tlačítko nebo položka menu s daným textem. */
+   /** Tlačítko nebo položka menu (ne celé menu) s daným textem. */
    public static AbstractButton tlacitko(Component c, String text)
    {
-   if ((c instanceof AbstractButton) && text.equals(((AbstractButton)c).getText())) return (AbstractButton)c;
+   if ((c instanceof AbstractButton) && !(c instanceof JMenu) && text.equals(((AbstractButton)c).getText()))
+         return (AbstractButton)c;
    Component[] deti = (c instanceof JMenu) ? ((JMenu)c).getMenuComponents()
                     : (c instanceof Container) ? ((Container)c).getComponents() : new Component[0];
    for (Component d : deti)
