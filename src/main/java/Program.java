@@ -359,13 +359,13 @@ public class Program extends JFrame implements ActionListener{
 		
 		mi = new JMenuItem("x \\ y");
 		mi.setToolTipText("celočíselné dělení");
-		mi.setActionCommand("pop1005");
+		mi.setActionCommand("pop \\");
 		mi.addActionListener(this);
 		menu.add(mi);
 		
 		mi = new JMenuItem("x mod y");
 		mi.setToolTipText("zbytek po celočíselném dělení");
-		mi.setActionCommand("pop \\");
+		mi.setActionCommand("pop mod");
 		mi.addActionListener(this);
 		menu.add(mi);
 		

@@ -60,4 +60,15 @@ class ProgramTest
    assertFalse(StyleConstants.isBold(text.getStyledDocument().getCharacterElement(30).getAttributes()));
    assertTrue(text.getText().contains("vhex"));
    }
+
+   @Test
+   void popupVkladaCelociselneDeleniAZbytek() throws Exception
+   {
+   Pomocnik.naEDT(() -> {ta.setText("7"); return null;});
+   Pomocnik.zPopupu(ta, "x mod y");
+   assertTrue(stiskni("2", KeyEvent.VK_ENTER).contains("7mod2\n1.0\n"));
+   stiskni("7", KeyEvent.VK_UNDEFINED);
+   Pomocnik.zPopupu(ta, "x \\ y");
+   assertTrue(stiskni("2", KeyEvent.VK_ENTER).contains("7\\2\n3.0\n"));
+   }
 }

@@ -85,12 +85,12 @@ public class JTPcalcEG extends JTextPane implements ActionListener, MouseListene
 	menu.add(mi);
 	mi = new JMenuItem("x \\ y");
 	mi.setToolTipText("celo\u010d\u00edseln\u00e9 d\u011blen\u00ed");
-	mi.setActionCommand("pop1005");
+	mi.setActionCommand("pop \\");
 	mi.addActionListener(this);
 	menu.add(mi);
 	mi = new JMenuItem("x mod y");
 	mi.setToolTipText("zbytek po celo\u010d\u00edseln\u00e9m d\u011blen\u00ed");
-	mi.setActionCommand("pop \\");
+	mi.setActionCommand("pop mod");
 	mi.addActionListener(this);
 	menu.add(mi);
 	mi = new JMenuItem("x ^ y");

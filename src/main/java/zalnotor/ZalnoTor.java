@@ -979,10 +979,10 @@ public class ZalnoTor {
 
 			vystup += "\n";
 
-			pomD = mk[3] / (mk[2] * Math.sqrt(mk[2]));
+			pomD = mk[2] / (mk[1] * Math.sqrt(mk[1]));
 			vystup += "šikmost:            " + tiskDouble(pomD,13,5,5) + "\n";
 
-			pomD = mk[4] / (mk[2] * mk[2]);
+			pomD = mk[3] / (mk[1] * mk[1]);
 			vystup += "špičatost:          " + tiskDouble(pomD,13,5,5) + "\n";
 
 			zadani.set(pomI, vystup);
@@ -2375,7 +2375,7 @@ public class ZalnoTor {
 
 		}//konec while ----------------------------------------------------
 
-		// Rank is counted as the row count minus each row whose last element is 0 after
+		// Rank is counted as the row count minus each row whose elements are all 0 after
 		// elimination. matTroj changes the operand in place.
 		while((pomI = hledej("hodn", lz, rz)) >= 0){	//hodnost matice
 
@@ -2395,8 +2395,8 @@ public class ZalnoTor {
 				for(int i = 0; i < x; i++)
 					for(int j = 0; j < y; j++){
 
-						if((pomMat[i][j] == 0) && (j == y - 1))
-							pomD -= 1.0;
+						if(pomMat[i][j] != 0) break;
+						if(j == y - 1) pomD -= 1.0;
 
 					}//konec for -------------------------------------
 
@@ -2898,12 +2898,14 @@ public class ZalnoTor {
 		int x = mat.length;
 		double pomD = 1;
 		// Works on a copy so the operand is not changed by the elimination. The result is the
-		// product of the diagonal after matTroj.
+		// product of the diagonal after matTroj, negated when matTroj swaps row 0 with another.
 		double pom[][] = new double[x][x];
 
 		for(int i = 0; i < x; i++) //převezme data do pomc. matice
 			for(int j = 0; j < x; j++)
 				pom[i][j] = mat[i][j];
+
+		if(pom[0][0] == 0) pomD = -1;	//výměna řádků mění znaménko
 
 		matTroj(pom);   //výroba trojúhelníkové matice
 

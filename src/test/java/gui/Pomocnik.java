@@ -5,11 +5,15 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 /**
@@ -56,6 +60,27 @@ public class Pomocnik
       if (b != null) return b;
       }
    return null;
+   }
+
+   /** Otevře kontextové menu komponenty jako pravé tlačítko myši a vrátí ho. */
+   public static JPopupMenu popup(Component c) throws Exception
+   {
+   return naEDT(() -> {
+      c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true,
+                                     MouseEvent.BUTTON3));
+      return (JPopupMenu)MenuSelectionManager.defaultManager().getSelectedPath()[0];
+   });
+   }
+
+   /** Vybere položku s daným textem z kontextového menu komponenty. */
+   public static void zPopupu(Component c, String text) throws Exception
+   {
+   JPopupMenu p = popup(c);
+   naEDT(() -> {
+      tlacitko(p, text).doClick();
+      MenuSelectionManager.defaultManager().clearSelectedPath();
+      return null;
+   });
    }
 
    /** Počká, až se ukáže okno s daným titulkem (začátkem titulku). */
