@@ -611,8 +611,10 @@ public class ZalnoTor {
 
 		// Evaluates the tokens between lz and rz inclusive, in place. Each while loop below
 		// resolves every occurrence of one keyword before the next loop starts, so the order of
-		// the loops is the precedence: data, !, the named functions, ^^, ^, **, *, /, \, mod, then
-		// + and - last. Every removal lowers rz so the window keeps ending at the same token.
+		// the loops is the precedence: data, !, the named functions, ^^, ^, **, / and *, \, mod,
+		// then - and + last. / runs before * and - before +, so each pair acts as one level from
+		// left to right: 8/2*2 = 8 and 2-3+4 = 3. Every removal lowers rz so the window keeps
+		// ending at the same token.
 		// Returns false after setting chyba on the first error.
 		int pomI = 0;
 		double pomD = 0;
@@ -2546,6 +2548,35 @@ public class ZalnoTor {
 
 		}//konec while ----------------------------------------------------
 
+		// Only numbers are divided; a zero divisor gives -1008.
+		while((pomI = hledej("/", lz, rz)) >= 0){   //dělení
+
+			if(pomI == lz){chyba = 0;return false;}
+			if(pomI == rz){chyba = 0;return false;}
+
+			try{
+
+				pomD = ((Double)zadani.get(pomI + 1)).doubleValue();
+
+				if(pomD != 0){
+
+					pomD = ((Double)zadani.get(pomI - 1)).doubleValue() / pomD;
+					zadani.set(pomI, pomD);
+					zadani.remove(pomI + 1);
+					zadani.remove(pomI - 1);
+					rz -= 2;
+
+				}else{
+
+					chyba = -1008;
+					return false;
+
+				}//konec else -----------------------------------------
+
+			}catch(ClassCastException ce){chyba = 0;return false;}
+
+		}//konec while ----------------------------------------------------
+
 		// For two matrices, the columns of the left must equal the rows of the right (-1007); 2x3
 		// times 3x4 gives 2x4. One matrix and one number scale the matrix in place; two numbers
 		// simply multiply.
@@ -2623,35 +2654,6 @@ public class ZalnoTor {
 
 		}//konec while ------------------------------------------------------------
 
-		// Only numbers are divided; a zero divisor gives -1008.
-		while((pomI = hledej("/", lz, rz)) >= 0){   //dělení
-
-			if(pomI == lz){chyba = 0;return false;}
-			if(pomI == rz){chyba = 0;return false;}
-
-			try{
-
-				pomD = ((Double)zadani.get(pomI + 1)).doubleValue();
-
-				if(pomD != 0){
-
-					pomD = ((Double)zadani.get(pomI - 1)).doubleValue() / pomD;
-					zadani.set(pomI, pomD);
-					zadani.remove(pomI + 1);
-					zadani.remove(pomI - 1);
-					rz -= 2;
-
-				}else{
-
-					chyba = -1008;
-					return false;
-
-				}//konec else -----------------------------------------
-
-			}catch(ClassCastException ce){chyba = 0;return false;}
-
-		}//konec while ----------------------------------------------------
-
 		// The integer quotient is truncated toward zero: 7\2 = 3 and -7\2 = -3.
 		while((pomI = hledej("\\", lz, rz)) >= 0){	//celoč. dělení
 
@@ -2715,61 +2717,6 @@ public class ZalnoTor {
 
 		}//konec while ----------------------------------------------------
 
-		while((pomI = hledej("+", lz, rz)) >= 0){   //opava znamenka +
-
-			// A + at the window start is a unary plus and is dropped.
-			if(pomI == lz){
-
-				zadani.remove(pomI);
-				rz--;
-				continue;
-
-			}//konec if --------------------------------------------
-
-			if(pomI == rz){chyba = 0;return false;}
-
-			try{
-
-				if(((zadani.get(pomI - 1)).getClass().isArray() == true) &&
-					((zadani.get(pomI + 1)).getClass().isArray() == true)){
-
-					double m1[][] = (double[][])zadani.get(pomI - 1);
-					double m2[][] = (double[][])zadani.get(pomI + 1);
-
-					// Matrices are added element by element into the left operand; differing sizes
-					// give -1006.
-					if((m1.length != m2.length) ||
-						(m1[0].length != m2[0].length)){
-
-						chyba = -1006;
-						return false;
-
-					}//konec if ---------------------------------
-
-					for(int i = 0; i < m1.length; i++)
-						for(int j = 0; j < m1[0].length; j++)
-
-
-							m1[i][j] += m2[i][j];
-
-					zadani.set(pomI, m1);
-
-				}else{
-
-					pomD = ((Double)zadani.get(pomI - 1)).doubleValue() +
-						((Double)zadani.get(pomI + 1)).doubleValue();
-					zadani.set(pomI, pomD);
-
-				}//konec else ---------------------------------------
-
-				zadani.remove(pomI + 1);
-				zadani.remove(pomI - 1);
-				rz -= 2;
-
-			}catch(ClassCastException ce){chyba = 0;return false;}
-
-		}//konec while ----------------------------------------------------
-
 		while((pomI = hledej("-", lz, rz)) >= 0){
 
 			// A - at the window start negates the next number. setZadani has already merged runs
@@ -2815,6 +2762,61 @@ public class ZalnoTor {
 				} else {
 
 					pomD = ((Double)zadani.get(pomI - 1)).doubleValue() -
+						((Double)zadani.get(pomI + 1)).doubleValue();
+					zadani.set(pomI, pomD);
+
+				}//konec else ---------------------------------------
+
+				zadani.remove(pomI + 1);
+				zadani.remove(pomI - 1);
+				rz -= 2;
+
+			}catch(ClassCastException ce){chyba = 0;return false;}
+
+		}//konec while ----------------------------------------------------
+
+		while((pomI = hledej("+", lz, rz)) >= 0){   //opava znamenka +
+
+			// A + at the window start is a unary plus and is dropped.
+			if(pomI == lz){
+
+				zadani.remove(pomI);
+				rz--;
+				continue;
+
+			}//konec if --------------------------------------------
+
+			if(pomI == rz){chyba = 0;return false;}
+
+			try{
+
+				if(((zadani.get(pomI - 1)).getClass().isArray() == true) &&
+					((zadani.get(pomI + 1)).getClass().isArray() == true)){
+
+					double m1[][] = (double[][])zadani.get(pomI - 1);
+					double m2[][] = (double[][])zadani.get(pomI + 1);
+
+					// Matrices are added element by element into the left operand; differing sizes
+					// give -1006.
+					if((m1.length != m2.length) ||
+						(m1[0].length != m2[0].length)){
+
+						chyba = -1006;
+						return false;
+
+					}//konec if ---------------------------------
+
+					for(int i = 0; i < m1.length; i++)
+						for(int j = 0; j < m1[0].length; j++)
+
+
+							m1[i][j] += m2[i][j];
+
+					zadani.set(pomI, m1);
+
+				}else{
+
+					pomD = ((Double)zadani.get(pomI - 1)).doubleValue() +
 						((Double)zadani.get(pomI + 1)).doubleValue();
 					zadani.set(pomI, pomD);
 

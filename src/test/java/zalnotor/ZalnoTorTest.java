@@ -34,6 +34,21 @@ class ZalnoTorTest
    }
 
    @Test
+   void prednostOperatoru()
+   {
+   assertEquals(7, vysledek("1+2*3"));
+   assertEquals(3, vysledek("2-3+4"));
+   assertEquals(5, vysledek("10-2-3"));
+   assertEquals(8, vysledek("8/2*2"));
+   assertEquals(2, vysledek("12/2/3"));
+   assertEquals(-4, vysledek("-2^2"));
+   assertEquals(13, vysledek("2*(3+4)-1"));
+   assertEquals(1, vysledek("7 mod 3 + 5 \\ 6"));
+   assertEquals(24, vysledek("4!"));
+   assertEquals(5, vysledek("2 - -3"));
+   }
+
+   @Test
    void sikmostASpicatostZCentralnichMomentu()
    {
    String vypis = spocitej("data(0;1;1;2;5;5;5)").getVysledekDec();
