@@ -66,4 +66,21 @@ class DialogKonverzeTest
    assertNotEquals(plny, kratky);
    assertEquals(String.format("%1.3g", 0.621371192237334), kratky);
    }
+
+   @Test
+   void teplotaZKazdeStupnice()
+   {
+   Object[][] data = new Object[5][3];
+   for (int i = 0; i < 5; i++) data[i] = new Object[] {i == 0 ? "<html><b>Kelvin</b></html>" : "", "", 0.0};
+   TMKonverze model = new TMKonverze(data, new Double[] {1.0, 1.0, 1.0, 1.0, 1.0});
+   model.setValueAt(212.0, 2, 2);
+   assertEquals(373.15, (Double)model.getValueAt(0, 2), 1e-9);
+   model.setValueAt(671.67, 3, 2);
+   assertEquals(100.0, (Double)model.getValueAt(1, 2), 1e-9);
+   model.setValueAt(80.0, 4, 2);
+   assertEquals(373.15, (Double)model.getValueAt(0, 2), 1e-9);
+   model.setValueAt(0.0, 0, 2);
+   assertEquals(-459.67, (Double)model.getValueAt(2, 2), 1e-9);
+   assertEquals(-218.52, (Double)model.getValueAt(4, 2), 1e-9);
+   }
 }
