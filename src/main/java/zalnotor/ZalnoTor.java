@@ -569,7 +569,7 @@ public class ZalnoTor {
 
 					return;
 
-				}else if(pom > 2)vypocet(lz + 1, rz - 1);
+				}else if(pom > 2 && !vypocet(lz + 1, rz - 1))return;
 
 				//mezi prvky zavorky zbyly zavorky, ktere byly vypocitany
 
@@ -787,13 +787,15 @@ public class ZalnoTor {
 
 				vystup += "max hodnota:     " + tiskDouble(data.get(n - 1),9,3,5) + "\n";
 
-				// The width is the range divided by k, rounded up and then raised to an even
-				// number so that h / 2 below is exact. Example: min 3, max 20, k 4 gives 17 / 4 =
-				// 4.25, then 5, then 6.
+				// The width is the range divided by k - 1, rounded up and then raised to an even
+				// number so that h / 2 below is exact. The midpoints of the first and last interval
+				// are then at least the range apart, so the intervals cover every value. Example:
+				// min 3, max 20, k 4 gives 17 / 3 = 5.67, then 6. Equal values give width 2.
 				h = (int)Math.ceil(
-					(data.get(n - 1) - data.get(0)) / k);
+					(data.get(n - 1) - data.get(0)) / (k - 1));
 
 				if(h%2 == 1) h++; //musí se zaokrouhlit na sudé číslo
+				if(h == 0) h = 2;
 
 				vystup += String.format("šířka intervalů:%6d%n%n", h);
 
@@ -817,8 +819,7 @@ public class ZalnoTor {
 
 				// Each value is counted in the first interval whose upper bound is strictly
 				// greater, then removed from dataD so it is counted once. A value equal to a bound
-				// goes to the next interval. A value not below the last upper bound stays
-				// uncounted.
+				// goes to the next interval.
 				for(int i = 0; i < k; i++){
 					for(int j= dataD.size() -1; j >= 0; j--){
 
@@ -1599,7 +1600,7 @@ public class ZalnoTor {
 				pomD = ((Double)zadani.get(pomI + 2)).doubleValue();
 				long pomK = (long)pomD;
 
-				if(pomN < 0 || pomD < 0){chyba = -1003;return false;}
+				if(pomN < 0 || pomD < 0 || pomK > pomN){chyba = -1003;return false;}
 
 				pomD = faktorial(pomN) / faktorial(pomN - pomK);
 
@@ -1642,7 +1643,7 @@ public class ZalnoTor {
 				pomD = ((Double)zadani.get(pomI + 2)).doubleValue();
 				long pomK = (long)pomD;
 
-				if(pomN < 0 || pomD < 0){chyba = -1003;return false;}
+				if(pomN < 0 || pomD < 0 || pomK > pomN){chyba = -1003;return false;}
 
 				pomD = faktorial(pomN) / (faktorial(pomK) * faktorial(pomN - pomK));
 
@@ -1731,7 +1732,7 @@ public class ZalnoTor {
 				pomD = ((Double)zadani.get(pomI + 2)).doubleValue();
 				long pomK = (long)pomD;
 
-				if(pomN < 0 || pomD < 0){chyba = -1003;return false;}
+				if(pomN < 0 || pomD < 0 || (pomN == 0 && pomK > 0)){chyba = -1003;return false;}
 
 				pomD = faktorial(pomN + pomK - 1) /
 					(faktorial(pomK) * faktorial(pomN - 1));
@@ -2028,6 +2029,8 @@ public class ZalnoTor {
 
 				}//konec while ---------------------------------------
 
+				if(pomJ == pomI + 1){chyba = 0;return false;}	//bez čísel
+
 				// pomJ now indexes the last argument.
 				pomJ--;
 
@@ -2095,6 +2098,8 @@ public class ZalnoTor {
 					pomJ++;
 
 				}//konec while --------------------------------------
+
+				if(pomJ == pomI + 1){chyba = 0;return false;}	//bez čísel
 
 				pomJ--;
 
@@ -2849,9 +2854,10 @@ public class ZalnoTor {
 
 	}//konec metody ---------------------------------------------------------
 //--------------------------------------------------------------------------
-	private void matTroj(double mat[][]){   //vyrobí z matice trojúhel.matici
+	private double matTroj(double mat[][]){   //vyrobí z matice trojúhel.matici
 
 		double pomDel = 0;
+		double znam = 1;	//znaménko, každá výměna řádků ho mění
 		int x = mat.length;
 		int y = mat[0].length;
 
@@ -2873,11 +2879,27 @@ public class ZalnoTor {
 
 			}//konec for -----------------------------------
 
+			if(j != 0) znam = -znam;
+
 		}//konec if -----------------------------------
 
-		// Elimination in place: the first nonzero element of row i is the pivot used to reduce
-		// every row below it.
-		for(int i = 0; i < x - 1; i++)  //úprava na trojúhelníkovou matici
+		// Elimination in place: a zero on the diagonal is first swapped with a lower row that is
+		// nonzero in that column. The first nonzero element of row i is then the pivot used to
+		// reduce every row below it. Returns -1 after an odd number of row swaps, else 1.
+		for(int i = 0; i < x - 1; i++){  //úprava na trojúhelníkovou matici
+
+			if(i < y && mat[i][i] == 0)
+				for(int j = i + 1; j < x; j++)
+					if(mat[j][i] != 0){
+
+						double d[] = mat[i];
+						mat[i] = mat[j];
+						mat[j] = d;
+						znam = -znam;
+						break;
+
+					}//konec if --------------------------------
+
 			for(int j = i + 1; j < x; j++){
 
 				for(int k = 0; k < y; k++)  //najde první nenulový prvek v řádku i
@@ -2893,6 +2915,10 @@ public class ZalnoTor {
 
 			}//konec for -----------------------------------
 
+		}//konec for -----------------------------------
+
+		return znam;
+
 	}//konec metody ---------------------------------------------------------
 //--------------------------------------------------------------------------
 	private double determinant(double mat[][]){ //vypočítá determinant
@@ -2900,16 +2926,14 @@ public class ZalnoTor {
 		int x = mat.length;
 		double pomD = 1;
 		// Works on a copy so the operand is not changed by the elimination. The result is the
-		// product of the diagonal after matTroj, negated when matTroj swaps row 0 with another.
+		// product of the diagonal after matTroj, times the sign of its row swaps.
 		double pom[][] = new double[x][x];
 
 		for(int i = 0; i < x; i++) //převezme data do pomc. matice
 			for(int j = 0; j < x; j++)
 				pom[i][j] = mat[i][j];
 
-		if(pom[0][0] == 0) pomD = -1;	//výměna řádků mění znaménko
-
-		matTroj(pom);   //výroba trojúhelníkové matice
+		pomD = matTroj(pom);   //výroba trojúhelníkové matice, výměny řádků mění znaménko
 
 		for(int i = 0; i < x; i++)  //součin prvků na diagonále
 			pomD *= pom[i][i];

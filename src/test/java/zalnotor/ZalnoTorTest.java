@@ -2,7 +2,10 @@ package zalnotor;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -79,6 +82,7 @@ class ZalnoTorTest
    assertEquals(-1, vysledek("det(mat(2;2;0;1;1;0))"), 1e-12);
    assertEquals(-2, vysledek("det(mat(3;3;0;1;2;1;0;3;4;-3;8))"), 1e-12);
    assertEquals(-2, vysledek("det(mat(2;2;1;2;3;4))"), 1e-12);
+   assertEquals(-1, vysledek("det(mat(3;3;1;1;1;1;1;2;1;2;1))"), 1e-12);
    }
 
    @Test
@@ -125,13 +129,17 @@ class ZalnoTorTest
                        {"1/0", "-1008", "CHYBA   dělení nulou"},
                        {"2*", "0", "CHYBA"},
                        {"abc", "0", "CHYBA"},
-                       {"1+data(0;1)", "0", "CHYBA"}};
-   for (String[] ch : chyby)
-      {
-      ZalnoTor z = spocitej(ch[0]);
-      assertEquals(Integer.parseInt(ch[1]), z.getChyba(), ch[0]);
-      assertEquals(ch[2], z.getChyba(z.getChyba()));
-      }
+                       {"1+data(0;1)", "0", "CHYBA"},
+                       {"nsd(+)", "0", "CHYBA"},
+                       {"nsn(mat(1;1;2))", "0", "CHYBA"}};
+   assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+      for (String[] ch : chyby)
+         {
+         ZalnoTor z = spocitej(ch[0]);
+         assertEquals(Integer.parseInt(ch[1]), z.getChyba(), ch[0]);
+         assertEquals(ch[2], z.getChyba(z.getChyba()));
+         }
+   });
    }
 
    @Test
@@ -179,6 +187,14 @@ class ZalnoTorTest
    assertEquals(4, radekDat(vypis, "šířka intervalů:"));
    assertEquals(5.5, radekDat(vypis, "aritmetický průměr:"));
    assertEquals(5.5, radekDat(vypis, "median:"));
+
+   // intervaly pokryjí všechny hodnoty, i největší a i stejné
+   for (String zadani : new String[] {"data(1;0;2;4;6;8;10;12;14;15;16)", "data(1;5;5;5)"})
+      {
+      double n = 0;
+      for (double[] r : spocitej(zadani).getTabGraf()) n += r[1];
+      assertEquals(zadani.split(";").length - 1, n, zadani);
+      }
    }
 
    @Test
