@@ -36,6 +36,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
@@ -750,8 +751,8 @@ public class Program extends JFrame implements ActionListener{
 		menu.add(mi);
 		
 		mi = new JMenuItem("rychlost světla (m*s-1)");
-		mi.setToolTipText("c = 2,99792458E3");
-		mi.setActionCommand("pop 2,99792458E3");
+		mi.setToolTipText("c = 2,99792458E8");
+		mi.setActionCommand("pop 2,99792458E8");
 		mi.addActionListener(this);
 		menu.add(mi);
 		
@@ -876,8 +877,7 @@ public class Program extends JFrame implements ActionListener{
 				// choosers.
 				File soubor = new File(dialogSave.getSelectedFile().getAbsolutePath()+".txt");
 				adresar=dialogSave.getSelectedFile().getParent();
-				try {
-					OutputStreamWriter zapis = new OutputStreamWriter(new FileOutputStream(soubor), "UTF-8");
+				try (OutputStreamWriter zapis = new OutputStreamWriter(new FileOutputStream(soubor), "UTF-8")) {
 					
 					// Writes the text of whichever pane is active. Any modCalc value other than 0
 					// or 1 writes only the trailer line.
@@ -895,14 +895,12 @@ public class Program extends JFrame implements ActionListener{
 					}
 					
 					zapis.write("\n\n\n" + nazevProgramu+ "   CalcDev   calcdev.example   java 1.6");
-					
-					zapis.close();
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
 				} catch (FileNotFoundException e1) {
-					e1.printStackTrace();
+					JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
 				} catch (IOException e1) {
-					e1.printStackTrace();
+					JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}
@@ -922,9 +920,7 @@ public class Program extends JFrame implements ActionListener{
 				// written.
 				File soubor = new File(dialogSave.getSelectedFile().getAbsolutePath()+".xml");
 				adresar=dialogSave.getSelectedFile().getParent();
-				try {	
-					
-					OutputStreamWriter zapis = new OutputStreamWriter(new FileOutputStream(soubor), "UTF-8");
+				try (OutputStreamWriter zapis = new OutputStreamWriter(new FileOutputStream(soubor), "UTF-8")) {	
 					
 					switch (modCalc) {
 					case 0: {			
@@ -938,14 +934,12 @@ public class Program extends JFrame implements ActionListener{
 					default: {}
 					
 					}
-					
-					zapis.close();
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
 				} catch (FileNotFoundException e1) {
-					e1.printStackTrace();
+					JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
 				} catch (IOException e1) {
-					e1.printStackTrace();
+					JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}

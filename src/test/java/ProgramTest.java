@@ -152,6 +152,9 @@ class ProgramTest
    Pomocnik.klikni(okno, "Uložit jako text...");
    Pomocnik.vyberSoubor(new File(adresar, "priklady"), "Textove soubory (*.txt)");
    assertTrue(Files.readString(new File(adresar, "priklady.txt").toPath()).startsWith("DEG  DEC\n1+2\n3.0\n"));
+   Pomocnik.klikni(okno, "Uložit jako text...");
+   Pomocnik.vyberSoubor(new File(adresar, "chybi/priklady"), "Textove soubory (*.txt)");
+   assertTrue(Pomocnik.zprava().startsWith("Soubor nelze uložit\n"));
    enter("cls");
    Pomocnik.klikni(okno, "Otevřít...");
    Pomocnik.vyberSoubor(new File(adresar, "priklady.xml"), "Textove soubory (*.xml)");
@@ -204,6 +207,9 @@ class ProgramTest
    assertEquals(5, ta.getCaretPosition());
    Pomocnik.zPopupu(ta, "Pi = 3,141592653589793");
    assertEquals("sqrt(3,141592653589793)", ta.getText());
+   Pomocnik.naEDT(() -> {ta.setText(""); return null;});
+   Pomocnik.zPopupu(ta, "rychlost světla (m*s-1)");
+   assertTrue(enter("").contains("\n2.99792458E8\n"));
    }
 
    @Test

@@ -22,6 +22,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
@@ -199,8 +200,8 @@ public class DialogGraf extends JFrame implements ActionListener {
 				// Remembers the directory for the next save from this window.
 				adresar = dialogSave.getSelectedFile().getParent();
 				
-				// IOExceptions are caught in each branch, so the cursor reset below is still
-				// reached.
+				// IOExceptions are caught and shown in each branch, so the cursor reset below is
+				// still reached.
 				setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
 
 				if(pomS.equals("BMP")) {
@@ -209,7 +210,7 @@ public class DialogGraf extends JFrame implements ActionListener {
 						// The extension is always appended. Example: choosing "a.png" with the PNG
 						// filter writes "a.png.png".
 						ImageIO.write(grafika.getImg(), "bmp", new File(cesta+".bmp"));
-					} catch (IOException e1) {}
+					} catch (IOException e1) {JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);}
 				
 				} else if(pomS.equals("JPEG")) {
 	
@@ -217,30 +218,31 @@ public class DialogGraf extends JFrame implements ActionListener {
 					
 					try {
 						fos = new FileOutputStream(cesta+".jpg");
-					} catch (FileNotFoundException e1) {}
+					} catch (FileNotFoundException e1) {JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);}
 		
-					JPEGImageEncoder jpgie = JPEGCodec.createJPEGEncoder(fos);
-					JPEGEncodeParam jpgpar = jpgie.getDefaultJPEGEncodeParam(grafika.getImg());
+					if(fos != null) {	//soubor nelze vytvořit, nic se neukládá
+						JPEGImageEncoder jpgie = JPEGCodec.createJPEGEncoder(fos);
+						JPEGEncodeParam jpgpar = jpgie.getDefaultJPEGEncodeParam(grafika.getImg());
 		
-					try {
-						// Quality 1f is the encoder's highest setting; true forces baseline JPEG
-						// tables.
-						jpgpar.setQuality(1f, true);
-						jpgie.encode(grafika.getImg(), jpgpar);
-						fos.close();
-					} catch (IOException e1) {}
+						try (FileOutputStream soubor = fos) {
+							// Quality 1f is the encoder's highest setting; true forces baseline JPEG
+							// tables.
+							jpgpar.setQuality(1f, true);
+							jpgie.encode(grafika.getImg(), jpgpar);
+						} catch (IOException e1) {JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);}
+					}
 				
 				} else if(pomS.equals("GIF")) {
 					
 					try {
 						ImageIO.write(grafika.getImg(), "gif", new File(cesta+".gif"));
-					} catch (IOException e1) {}
+					} catch (IOException e1) {JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);}
 					
 				} else if(pomS.equals("PNG")) {
 					
 					try {
 						ImageIO.write(grafika.getImg(), "png", new File(cesta+".png"));
-					} catch (IOException e1) {}
+					} catch (IOException e1) {JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);}
 				}
 				setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.DEFAULT_CURSOR));
 			}

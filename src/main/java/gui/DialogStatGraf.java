@@ -21,6 +21,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
@@ -169,7 +170,8 @@ public class DialogStatGraf
                 String cesta = dialogSave.getSelectedFile().getAbsolutePath();
                 adresar = dialogSave.getSelectedFile().getParent();
 
-                // Each branch catches its own write error, so the cursor reset below always runs.
+                // Each branch catches and shows its own write error, so the cursor reset below
+                // always runs.
                 this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
                 // Ulozeni BMP
@@ -182,7 +184,7 @@ public class DialogStatGraf
                                       ,new File(cesta+".bmp"));
                     }
                     catch (IOException ioex)
-                        { }
+                        { JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + ioex.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE); }
                 }
                 // Ulozeni JPEG
                 else if (pomS.equals("JPEG"))
@@ -194,7 +196,7 @@ public class DialogStatGraf
                     try
                         { fos = new FileOutputStream(cesta+".jpg"); }
                     catch (FileNotFoundException fnfe)
-                        { }
+                        { JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + fnfe.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE); }
 
                     // soubor nelze vytvorit, nic se neuklada
                     if (fos != null)
@@ -202,16 +204,15 @@ public class DialogStatGraf
                         JPEGImageEncoder jpgie = JPEGCodec.createJPEGEncoder(fos);
                         JPEGEncodeParam jpgpar = jpgie.getDefaultJPEGEncodeParam(grafika.getImg());
 
-                        try
+                        try (FileOutputStream soubor = fos)
                         {
                             // Quality 1 is the top of this encoder's 0 to 1 range. true forces
                             // baseline quantization tables.
                             jpgpar.setQuality(1,true);
                             jpgie.encode(grafika.getImg(),jpgpar);
-                            fos.close();
                         }
                         catch (IOException ioex)
-                            { }
+                            { JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + ioex.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE); }
                     }
                 }
                 // Ulozeni GIF
@@ -224,7 +225,7 @@ public class DialogStatGraf
                                       ,new File(cesta+".gif"));
                     }
                     catch (IOException ioex)
-                        { }
+                        { JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + ioex.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE); }
                 }
                 // Ulozeni PNG
                 else if (pomS.equals("PNG"))
@@ -236,7 +237,7 @@ public class DialogStatGraf
                                       ,new File(cesta+".png"));
                     }
                     catch (IOException ioex)
-                        { }
+                        { JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + ioex.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE); }
                 }
 
                 this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

@@ -354,8 +354,8 @@ public class JTPcalcEG extends JTextPane implements ActionListener, MouseListene
 	mi.addActionListener(this);
 	menu.add(mi);
 	mi = new JMenuItem("rychlost sv\u011btla (m*s-1)");
-	mi.setToolTipText("c = 2,99792458E3");
-	mi.setActionCommand("pop 2,99792458E3");
+	mi.setToolTipText("c = 2,99792458E8");
+	mi.setActionCommand("pop 2,99792458E8");
 	mi.addActionListener(this);
 	menu.add(mi);
 	mi = new JMenuItem("t\u00edhov\u00e9 zrychlen\u00ed (m*s-2)");

@@ -17,6 +17,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -138,14 +139,20 @@ public class Pomocnik
    }, titul);
    }
 
+   /** Počká, až se v některém otevřeném okně ukáže komponenta daného typu. */
+   static <T> T vOkne(Class<T> typ) throws Exception
+   {
+   return cekej(() -> {
+      for (Window o : Window.getWindows())
+         if (o.isShowing() && (najdi(o, typ) != null)) return najdi(o, typ);
+      return null;
+   }, typ.getSimpleName());
+   }
+
    /** Počká na otevřený výběr souboru, nastaví filtr a soubor a potvrdí ho. */
    public static void vyberSoubor(File soubor, String filtr) throws Exception
    {
-   JFileChooser fc = cekej(() -> {
-      for (Window o : Window.getWindows())
-         if (o.isShowing() && (najdi(o, JFileChooser.class) != null)) return najdi(o, JFileChooser.class);
-      return null;
-   }, "výběr souboru");
+   JFileChooser fc = vOkne(JFileChooser.class);
    naEDT(() -> {
       for (FileFilter f : fc.getChoosableFileFilters())
          if (f.getDescription().equals(filtr)) fc.setFileFilter(f);
@@ -154,6 +161,16 @@ public class Pomocnik
       return null;
    });
    naEDT(() -> null);
+   }
+
+   /** Počká na okno se zprávou, vrátí její text a zavře ji. */
+   public static String zprava() throws Exception
+   {
+   JOptionPane zprava = vOkne(JOptionPane.class);
+   return naEDT(() -> {
+      SwingUtilities.getWindowAncestor(zprava).dispose();
+      return String.valueOf(zprava.getMessage());
+   });
    }
 
    /** Vykreslí okno hned, aby graf měl svůj obrázek. */
