@@ -250,7 +250,7 @@ public class DialogEditGraf extends JDialog implements ActionListener {
 	/** Uloží zadaná data do seznamu.
 	 * @param i kolikátý je to výraz v pořadí
 	 * @return true pokud byla všechna pole vyplněna a data se uložila, 
-	 * 		   false pokud některé pole chybí
+	 * 		   false pokud některé pole chybí nebo není číslo
 	 */
 	
 	private boolean ulozeni(int i) {
@@ -272,10 +272,12 @@ public class DialogEditGraf extends JDialog implements ActionListener {
 		PrikladG pom = new PrikladG();
 		
 		pom.zadani = zadani;
-		pom.minX = Double.valueOf(minX);
-		pom.maxX = Double.valueOf(maxX);
-		pom.minY = Double.valueOf(minY);
-		pom.maxY = Double.valueOf(maxY);
+		try {
+			pom.minX = Double.valueOf(minX);
+			pom.maxX = Double.valueOf(maxX);
+			pom.minY = Double.valueOf(minY);
+			pom.maxY = Double.valueOf(maxY);
+		} catch(NumberFormatException e) {return false;}	//pole není číslo
 		pom.uhly = jcbUhly.getSelectedIndex();
 		// The button background holds the chosen colour, so it is read back as the graph colour.
 		pom.barva = butColor.getBackground();

@@ -58,7 +58,8 @@ public class DialogGrafSet extends JDialog implements ActionListener {
 	
 	private void init() {	
 		// "%1.5g" keeps five significant digits, so 0.0123456 shows as 0.012346 with the default
-		// locale's decimal separator. The axis steps are shown unformatted.
+		// locale's decimal separator, which vypocet reads back. The axis steps are shown
+		// unformatted.
 		txtKrok = new JTextField(String.format("%1.5g",graf.getKrok()));
 		txtKrokX = new JTextField(String.valueOf(graf.getKrokX()));
 		txtKrokY = new JTextField(String.valueOf(graf.getKrokY()));
@@ -325,7 +326,7 @@ public class DialogGrafSet extends JDialog implements ActionListener {
 		// off, so an automatic step keeps graf's own value. Text that Double.valueOf cannot parse
 		// throws NumberFormatException out of actionPerformed. The colours and the repaint are
 		// then skipped, and the dialog stays open.
-		if (!jcbKrok.isSelected()) graf.setKrok(Double.valueOf(txtKrok.getText().trim()));
+		if (!jcbKrok.isSelected()) graf.setKrok(Double.valueOf(txtKrok.getText().trim().replace(",", ".")));
 		if (!jcbKrokX.isSelected()) graf.setKrokX(Double.valueOf(txtKrokX.getText().trim()));
 		if (!jcbKrokY.isSelected()) graf.setKrokY(Double.valueOf(txtKrokY.getText().trim()));
 		

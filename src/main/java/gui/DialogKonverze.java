@@ -63,7 +63,6 @@ public class DialogKonverze extends JDialog implements ActionListener {
 		setSize(640, 480);
 		setResizable(false);
 		setModal(false);
-		setVisible(true);
 		// With no layout manager, every component needs an explicit setSize and setLocation.
 		getContentPane().setLayout(null);
 		
@@ -229,6 +228,7 @@ public class DialogKonverze extends JDialog implements ActionListener {
 				tpZalozky.repaint();
 			}
 		});
+		setVisible(true);
 	}
 	
 	/** Metoda ktera pro zadanou zalozku vytvori prislusny tabulkovy model,

@@ -70,7 +70,6 @@ public class DialogVzorce extends JDialog
         // Non-modal, so the user can keep editing the pane. A result goes to whatever is selected
         // there at the moment of the click.
         setModal(false);
-        setVisible(true);
         // With no layout manager, every component is placed by its own pixel size and location.
         // The dialog is not resizable, so these coordinates stay valid.
         getContentPane().setLayout(null);
@@ -116,6 +115,7 @@ public class DialogVzorce extends JDialog
             mi.addActionListener(this);
             popupMenu[i].add(mi);
         }
+        setVisible(true);
         
     } // konec metody init()
     
@@ -455,11 +455,11 @@ public class DialogVzorce extends JDialog
         // places, for example 12.3456 shows as 12.346.
         txtVysledek[1].setText(String.format("%1.3f",vysledek).trim());
 
-        // pokud diskriminant nebude nezaporny, pak konec
-        if (vysledek < 0)
+        // pokud diskriminant nebude nezaporny nebo a je 0, pak konec
+        if (vysledek < 0 || a == 0)
         {
             // A negative discriminant means no real roots, for example a=1, b=0, c=1 gives -4.
-            // Both root fields then show CHYBA.
+            // With a=0 the equation is not quadratic. Both root fields then show CHYBA.
             txtVysledek[2].setText("CHYBA");
             txtVysledek[3].setText("CHYBA");
             return;

@@ -209,6 +209,7 @@ class Graf extends JPanel
       pr.setDRG(this.data.get(i).uhly);
       pr.resetChyba();
       pr.vypocitej(this.data.get(i).minX);
+      int pomChyba = pom.chyba;   //chyba z minulého vykreslení
       pom.chyba = pr.getChyba();
       // Codes of -1 or less count as success.
       if(pr.getChyba()<=-1)
@@ -228,9 +229,10 @@ class Graf extends JPanel
           poslY = Y;
         }
       }
-      else//vypsani chyby jestli-ze nastala
+      else if(pomChyba != pom.chyba)//vypsani chyby jestli-ze nastala nove
       {
         // The error code has already been stored in the entry before the text pane is redrawn.
+        // vypsat repaints this graph, so it runs only when the code changes, not on every paint.
         try {this.taG.vypsat();} 
         catch (XMLStreamException e) {e.printStackTrace();} 
         catch (BadLocationException e) {e.printStackTrace();}

@@ -69,10 +69,11 @@ public class JTPcalc extends JTextPane
   }
 
   //nahradi znaky se zvlastnim vyznamem v XML
-  private static String escapeXML(String s)
+  static String escapeXML(String s)
   {
     // The ampersand is replaced first, so the entities produced by the later replacements are not
-    // escaped again. Only element text passes through here. Attribute values are integers.
+    // escaped again. Only element text passes through here, also from JTPcalcG. Attribute values
+    // are numbers.
     return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 
@@ -111,14 +112,17 @@ public class JTPcalc extends JTextPane
     XMLInputFactory f = XMLInputFactory.newInstance();
     f.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
     // This first reader is used only to learn the declared encoding. The file is then reopened in
-    // that encoding, or in UTF-8 when none is declared.
-    XMLStreamReader r = f.createXMLStreamReader(new FileReader(soubor));
-    if(r.getCharacterEncodingScheme()!=null && !r.getCharacterEncodingScheme().equals("")) 
-      r = f.createXMLStreamReader(new InputStreamReader(new FileInputStream(soubor),r.getCharacterEncodingScheme()));
-    else
-      r = f.createXMLStreamReader(new InputStreamReader(new FileInputStream(soubor),"UTF-8"));
-    
-    this.setData(r);
+    // that encoding, or in UTF-8 when none is declared. Both are closed at the end.
+    try (FileReader fr = new FileReader(soubor); FileInputStream fis = new FileInputStream(soubor))
+    {
+      XMLStreamReader r = f.createXMLStreamReader(fr);
+      if(r.getCharacterEncodingScheme()!=null && !r.getCharacterEncodingScheme().equals("")) 
+        r = f.createXMLStreamReader(new InputStreamReader(fis,r.getCharacterEncodingScheme()));
+      else
+        r = f.createXMLStreamReader(new InputStreamReader(fis,"UTF-8"));
+      
+      this.setData(r);
+    }
   }
   
   private void setData(XMLStreamReader r) throws XMLStreamException 
@@ -203,11 +207,11 @@ public class JTPcalc extends JTextPane
         if(desDEC==true && this.data.get(i).soustava==10)//desetinny vypis z cisla
         {
           // Formatting uses the default locale. With a comma separator, 2.5 gives
-          // "2,500000000000000", which is trimmed to "2,5", and 3 becomes "3".
+          // "2,500000000000000", which is trimmed to "2,5", and 3 becomes "3" (also with a dot).
           s = String.format("%1.15f",this.data.get(i).vyslD);
           //odstrani koncove nuly
           while(s.substring(s.length()-1).compareTo("0")==0) s=s.substring(0,s.length()-1);
-          if(s.substring(s.length()-1).compareTo(",")==0) s = s.substring(0,s.length()-1);
+          if(s.substring(s.length()-1).compareTo(",")==0 || s.substring(s.length()-1).compareTo(".")==0) s = s.substring(0,s.length()-1);
 
           this.dok.insertString(this.dok.getLength(), s + "\n\n",this.stylBold);
         }

@@ -122,7 +122,7 @@ public class JTPcalcG extends JTextPane implements ActionListener,MouseListener,
       {
       pom.append("  <graf>\n");
       pom.append("    <zadani chyba=\"").append(data.get(i).chyba).append("\">\n");
-      pom.append("      ").append(data.get(i).zadani).append("\n");
+      pom.append("      ").append(JTPcalc.escapeXML(data.get(i).zadani)).append("\n");
       pom.append("    </zadani>\n");
       pom.append("    <osa_x min=\"").append(data.get(i).minX).append("\" max=\"").append(data.get(i).maxX).
                           append("\" />\n");
@@ -159,13 +159,16 @@ public class JTPcalcG extends JTextPane implements ActionListener,MouseListener,
    XMLInputFactory   f = XMLInputFactory.newInstance();
    f.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
    // This first reader only reads the encoding declared in the prolog. The file is then reopened
-   // with that encoding, or with UTF-8 when none is declared.
-   XMLStreamReader   r = f.createXMLStreamReader(new FileReader(soubor));
-   if ((r.getCharacterEncodingScheme() != null) && (!r.getCharacterEncodingScheme().equals("")))
-         r = f.createXMLStreamReader(new InputStreamReader(new FileInputStream(soubor), r.getCharacterEncodingScheme()));
-   else
-         r = f.createXMLStreamReader(new InputStreamReader(new FileInputStream(soubor), "UTF-8"));
-   setData(r);
+   // with that encoding, or with UTF-8 when none is declared. Both are closed at the end.
+   try (FileReader fr = new FileReader(soubor); FileInputStream fis = new FileInputStream(soubor))
+      {
+      XMLStreamReader   r = f.createXMLStreamReader(fr);
+      if ((r.getCharacterEncodingScheme() != null) && (!r.getCharacterEncodingScheme().equals("")))
+            r = f.createXMLStreamReader(new InputStreamReader(fis, r.getCharacterEncodingScheme()));
+      else
+            r = f.createXMLStreamReader(new InputStreamReader(fis, "UTF-8"));
+      setData(r);
+      }
    }
    /**
     * načte data z XML readeru

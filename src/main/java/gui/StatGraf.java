@@ -78,8 +78,8 @@ class StatGraf extends JPanel
    // is ceil(499/5) = 100.
    xx = (int)Math.ceil(((double)maxX-100.0)/(double)k);
    yy = (int)Math.round(((double)maxY-100.0)/((double)maxNi));
-   // korekce
-   while (yy < 10)
+   // korekce, nejvýš dokud na ose y zbývá aspoň jeden dílek
+   while (yy < 10 && maxNi/par >= 10)
       {
       par = par*10;
       yy = (int)Math.round(((double)maxY-100.0)/(maxNi/par));
@@ -159,5 +159,6 @@ class StatGraf extends JPanel
 
    // nahrajeme obrázek
    gView.drawImage(img, null, 0, 0);
+   gImg.dispose();
    }
 }

@@ -111,6 +111,8 @@ public class TMKonverze extends AbstractTableModel implements TableModelListener
     */
    public void setValueAt(Object value,int row,int column)
    {
+   // A cleared cell comes as null and keeps its value, so the conversion always has a number.
+   if (value == null) return;
    data[row][column] = value;
    fireTableCellUpdated(row,column);
    }

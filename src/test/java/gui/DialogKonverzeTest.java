@@ -82,5 +82,10 @@ class DialogKonverzeTest
    model.setValueAt(0.0, 0, 2);
    assertEquals(-459.67, (Double)model.getValueAt(2, 2), 1e-9);
    assertEquals(-218.52, (Double)model.getValueAt(4, 2), 1e-9);
+   // vymazaná buňka nechá hodnotu a další úprava zase převádí
+   model.setValueAt(null, 1, 2);
+   assertEquals(-273.15, (Double)model.getValueAt(1, 2), 1e-9);
+   model.setValueAt(100.0, 1, 2);
+   assertEquals(373.15, (Double)model.getValueAt(0, 2), 1e-9);
    }
 }

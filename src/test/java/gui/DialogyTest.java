@@ -99,13 +99,19 @@ class DialogyTest
    SwingUtilities.invokeLater(() -> new DialogEditGraf(data, taG));
    Window d = Pomocnik.okno("Editace grafu");
    List<JTextField> meze = Pomocnik.vsechny(d, JTextField.class);
+   JTPcalcEG vzorec = Pomocnik.najdi(d, JTPcalcEG.class);
+   Pomocnik.zPopupu(vzorec, "rychlost světla (m*s-1)");
+   assertEquals("2,99792458E8", vzorec.getText());
    Pomocnik.naEDT(() -> {
-      Pomocnik.najdi(d, JTPcalcEG.class).setText("xx");
+      vzorec.setText("xx");
       for (int i = 0; i < 3; i++) meze.get(i).setText("1");
       meze.get(3).setText("  ");
       return null;
    });
    Pomocnik.klikni(d, "OK");
+   assertTrue(d.isShowing());
+   assertEquals(0, data.size());
+   Pomocnik.naEDT(() -> {meze.get(3).setText("a"); Pomocnik.tlacitko(d, "OK").doClick(); return null;});
    assertTrue(d.isShowing());
    assertEquals(0, data.size());
    Pomocnik.naEDT(() -> {meze.get(0).setText("-1"); meze.get(3).setText("2"); return null;});
@@ -130,7 +136,7 @@ class DialogyTest
    assertEquals("GRAD HEX\nff<1 & 2>\nff\n\nDEG  DEC\n1/0\nCHYBA   dělení nulou\n\n", xml);
 
    String graf = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ZalnoTor>\n  <graf>\n"
-      + "    <zadani chyba=\"-1\">\n      sin(xx)\n    </zadani>\n    <osa_x min=\"-90.0\" max=\"90.0\" />\n"
+      + "    <zadani chyba=\"-1\">\n      sin(xx)&lt;1 &amp; 2\n    </zadani>\n    <osa_x min=\"-90.0\" max=\"90.0\" />\n"
       + "    <osa_y min=\"-1.0\" max=\"1.0\" />\n    <uhly jednotky=\"1\" />\n"
       + "    <barva r=\"10\" g=\"20\" b=\"30\" />\n  </graf>\n</ZalnoTor>\n";
    assertEquals(graf, Pomocnik.naEDT(() -> {
