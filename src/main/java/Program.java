@@ -897,8 +897,6 @@ public class Program extends JFrame implements ActionListener{
 					zapis.write("\n\n\n" + nazevProgramu+ "   CalcDev   calcdev.example   java 1.6");
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
-				} catch (FileNotFoundException e1) {
-					JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
 				} catch (IOException e1) {
 					JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
 				}
@@ -936,8 +934,6 @@ public class Program extends JFrame implements ActionListener{
 					}
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
-				} catch (FileNotFoundException e1) {
-					JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
 				} catch (IOException e1) {
 					JOptionPane.showMessageDialog(this, "Soubor nelze uložit\n" + e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
 				}
