@@ -46,7 +46,7 @@ import java.util.List;
  * vypocitej (double xx) ... při zadání "xx"
  *
  ******************************************************************************/
-public class ZalnoTor {
+public class ZalnoTor implements ZalnoTorConst {
 
 	/**
 	 * Token list holding String keywords, Double numbers, double[][] matrices and, after data, the
@@ -67,15 +67,15 @@ public class ZalnoTor {
 	 */
 	private double tabGraf[][] = null; //výstupní data pro graf (např. hist.)
 
-	private int DegRadGrad = 0;         // 0-degrees, 1-radians, 2-grads
+	private int DegRadGrad = u_deg;         // 0-degrees, 1-radians, 2-grads
 
-	private int cisSoustava = 10;
+	private int cisSoustava = s_dec;
 
 	/**
 	 * -1 means no error, 0 a general error, and a positive value a position in zadaniTXT. Values
 	 * from -1001 to -1008 are codes described by getChyba(int).
 	 */
-	private int chyba = -1;
+	private int chyba = er_ok;
 
 
 //konstruktory ------------------------------------------------------------
@@ -113,7 +113,7 @@ public class ZalnoTor {
 		zadaniTXT = zadaniTXT.toLowerCase();
 
 		// data is accepted only at the very start; found anywhere later, it sets chyba 0.
-		if(zadaniTXT.indexOf("data") > 0)chyba = 0;
+		if(zadaniTXT.indexOf("data") > 0)chyba = er;
 
 		zadaniTXT = zadaniTXT.replace(" ", "");
 		// The comma becomes the decimal point, so arguments must be separated by ;.
@@ -135,21 +135,21 @@ public class ZalnoTor {
 	public void setDRG(int DRG){		//nastaveni stupnu, radianu nebo gradu
 
 		// Out-of-range values are ignored and the previous unit stays; the default is degrees.
-		if(DRG >= 0 && DRG <= 2)DegRadGrad = DRG;
+		if(DRG >= u_deg && DRG <= u_grad)DegRadGrad = DRG;
 
 	}//konec metody setDR ---------------------------------------------------
 //--------------------------------------------------------------------------
 	public void setSoustava(int soustava){
 
 		// Other bases are ignored and the previous base stays; the default is 10.
-		if(soustava == 2 || soustava == 8 || soustava == 10 || soustava == 16)
+		if(soustava == s_bin || soustava == s_oct || soustava == s_dec || soustava == s_hex)
 			cisSoustava = soustava;
 
 	}//konec metody ---------------------------------------------------------
 //--------------------------------------------------------------------------
 	public void resetChyba(){ //vynuluje hlášení chyb
 
-		chyba = -1;
+		chyba = er_ok;
 
 	}//konec metody ---------------------------------------------------------
 //--------------------------------------------------------------------------
@@ -427,7 +427,7 @@ public class ZalnoTor {
 //--------------------------------------------------------------------------
 	public int getChyba(){		//kody chyb jsou v getChyba(int c)
 		// Positive values are text positions. They are reported as 0 and kept as 0.
-		if(chyba > 0)chyba = 0;	//kód zůstane nastaven na 0
+		if(chyba > 0)chyba = er;	//kód zůstane nastaven na 0
 		return chyba;
 	}//konec metody ---------------------------------------------------------
 //--------------------------------------------------------------------------
@@ -435,21 +435,21 @@ public class ZalnoTor {
 
 		switch(c){
 
-			case -1001:	return "CHYBA   faktorial záporného čísla";
+			case er_faktor_zap_cis:	return "CHYBA   faktorial záporného čísla";
 
-			case -1002:	return "CHYBA   odmocnina záporného čísla";
+			case er_odmoc_zap_cis:	return "CHYBA   odmocnina záporného čísla";
 
-			case -1003:	return "CHYBA   záporné číslo";
+			case er_zap_cis:	return "CHYBA   záporné číslo";
 
-			case -1004: return "CHYBA   matice není čtvercová";
+			case er_mat_neni_ctverec: return "CHYBA   matice není čtvercová";
 
-			case -1005: return "nulový determinant -> inverzní matice neexistuje";
+			case er_nulovy_deter: return "nulový determinant -> inverzní matice neexistuje";
 
-			case -1006: return "CHYBA   matice nemaji stejné rozměry";
+			case er_mat_nestejne: return "CHYBA   matice nemaji stejné rozměry";
 
-			case -1007: return "CHYBA   matice nelze vynásobit (chybné rozměry)";
+			case er_mat_nelze_nasobit: return "CHYBA   matice nelze vynásobit (chybné rozměry)";
 
-			case -1008: return "CHYBA   dělení nulou";
+			case er_deleni_0: return "CHYBA   dělení nulou";
 
 			default:return "CHYBA";
 
@@ -601,9 +601,9 @@ public class ZalnoTor {
 
 				}else vysledek = 0.0;
 
-			}catch(ClassCastException ce){chyba = 0;return;}
+			}catch(ClassCastException ce){chyba = er;return;}
 
-		}else chyba = 0;
+		}else chyba = er;
 
 	}//konec metody ---------------------------------------------------------
 //--------------------------------------------------------------------------
@@ -627,9 +627,9 @@ public class ZalnoTor {
 
 			if(pomI == rz){
 
-				if(rz != zadani.size() - 1)chyba = 0;
+				if(rz != zadani.size() - 1)chyba = er;
 
-				else chyba = 0;
+				else chyba = er;
 
 				return false;
 
@@ -660,7 +660,7 @@ public class ZalnoTor {
 
 				}//konec for ----------------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			// Sorting puts equal values next to each other, which the grouping relies on. It also
 			// puts min first and max last.
@@ -998,7 +998,7 @@ public class ZalnoTor {
 
 			if(pomI == lz){
 
-				chyba = 0;	//!x
+				chyba = er;	//!x
 				return false;
 
 			}//konec if --------------------------------------------------
@@ -1008,7 +1008,7 @@ public class ZalnoTor {
 				pomD = ((Double)zadani.get(pomI - 1)).doubleValue();
 				pomD = faktorial((long)pomD);
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			if(pomD >= 0){
 
@@ -1022,7 +1022,7 @@ public class ZalnoTor {
 				// the operand followed by !, when the operand's printed form (such as -3.0)
 				// appears in the input, and -1001 otherwise.
 				chyba = zadaniTXT.indexOf((zadani.get(pomI-1)).toString() + "!");
-				if(chyba < 0)chyba = -1001;
+				if(chyba < 0)chyba = er_faktor_zap_cis;
 				return false;
 
 			}//konec else---------------------------------------------
@@ -1034,7 +1034,7 @@ public class ZalnoTor {
 		// argument.
 		while((pomI = hledej("ln", lz, rz)) >= 0){	//přir. logaritmus
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1056,7 +1056,7 @@ public class ZalnoTor {
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			zadani.remove(pomI + 1);
 			rz--;
@@ -1065,7 +1065,7 @@ public class ZalnoTor {
 
 		while((pomI = hledej("log", lz, rz)) >= 0){	//dekad. logaritmus
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1087,7 +1087,7 @@ public class ZalnoTor {
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			zadani.remove(pomI + 1);
 			rz--;
@@ -1098,7 +1098,7 @@ public class ZalnoTor {
 		// the keyword.
 		while((pomI = hledej("xlog", lz, rz)) >= 0){    //logaritmus o-základu
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1123,8 +1123,8 @@ public class ZalnoTor {
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 			zadani.remove(pomI + 2);
 			zadani.remove(pomI + 1);
@@ -1136,7 +1136,7 @@ public class ZalnoTor {
 		// first. The same holds for log and xlog, p and pr, c and cr, v and vr.
 		while((pomI = hledej("sin", lz, rz)) >= 0){	//sinus
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1148,11 +1148,11 @@ public class ZalnoTor {
 						for(int j = 0; j < m[0].length; j++)
 							switch(DegRadGrad){
 
-							case 0: m[i][j] = Math.sin(m[i][j] * (Math.PI / 180));
+							case u_deg: m[i][j] = Math.sin(m[i][j] * (Math.PI / 180));
 								break;
-							case 1: m[i][j] = Math.sin(m[i][j]);
+							case u_rad: m[i][j] = Math.sin(m[i][j]);
 								break;
-							case 2: m[i][j] = Math.sin(m[i][j] * (Math.PI / 200));
+							case u_grad: m[i][j] = Math.sin(m[i][j] * (Math.PI / 200));
 
 							}//konec switch -----------------------------
 
@@ -1164,12 +1164,12 @@ public class ZalnoTor {
 					// and radians pass through.
 					switch(DegRadGrad){
 
-					case 0: pomD = Math.sin(((Double)zadani.get(pomI + 1)).doubleValue()
+					case u_deg: pomD = Math.sin(((Double)zadani.get(pomI + 1)).doubleValue()
 							* (Math.PI / 180.0));
 						break;
-					case 1: pomD = Math.sin(((Double)zadani.get(pomI + 1)).doubleValue());
+					case u_rad: pomD = Math.sin(((Double)zadani.get(pomI + 1)).doubleValue());
 						break;
-					case 2: pomD = Math.sin(((Double)zadani.get(pomI + 1)).doubleValue()
+					case u_grad: pomD = Math.sin(((Double)zadani.get(pomI + 1)).doubleValue()
 							* (Math.PI / 200.0));
 
 					}//konec switch -----------------------------------
@@ -1178,7 +1178,7 @@ public class ZalnoTor {
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			zadani.remove(pomI + 1);
 			rz--;
@@ -1187,7 +1187,7 @@ public class ZalnoTor {
 
 		while((pomI = hledej("cos", lz, rz)) >= 0){	//cosinus
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1199,11 +1199,11 @@ public class ZalnoTor {
 						for(int j = 0; j < m[0].length; j++)
 							switch(DegRadGrad){
 
-							case 0: m[i][j] = Math.cos(m[i][j] * (Math.PI / 180));
+							case u_deg: m[i][j] = Math.cos(m[i][j] * (Math.PI / 180));
 								break;
-							case 1: m[i][j] = Math.cos(m[i][j]);
+							case u_rad: m[i][j] = Math.cos(m[i][j]);
 								break;
-							case 2: m[i][j] = Math.cos(m[i][j] * (Math.PI / 200));
+							case u_grad: m[i][j] = Math.cos(m[i][j] * (Math.PI / 200));
 
 							}//konec switch -----------------------------
 
@@ -1213,12 +1213,12 @@ public class ZalnoTor {
 
 					switch(DegRadGrad){
 
-					case 0: pomD = Math.cos(((Double)zadani.get(pomI + 1)).doubleValue()
+					case u_deg: pomD = Math.cos(((Double)zadani.get(pomI + 1)).doubleValue()
 							* (Math.PI / 180.0));
 						break;
-					case 1: pomD = Math.cos(((Double)zadani.get(pomI + 1)).doubleValue());
+					case u_rad: pomD = Math.cos(((Double)zadani.get(pomI + 1)).doubleValue());
 						break;
-					case 2: pomD = Math.cos(((Double)zadani.get(pomI + 1)).doubleValue()
+					case u_grad: pomD = Math.cos(((Double)zadani.get(pomI + 1)).doubleValue()
 							* (Math.PI / 200.0));
 
 					}//konec switch -----------------------------------
@@ -1227,7 +1227,7 @@ public class ZalnoTor {
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			zadani.remove(pomI + 1);
 			rz--;
@@ -1236,7 +1236,7 @@ public class ZalnoTor {
 
 		while((pomI = hledej("tan", lz, rz)) >= 0){	//tangens
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1248,11 +1248,11 @@ public class ZalnoTor {
 						for(int j = 0; j < m[0].length; j++)
 							switch(DegRadGrad){
 
-							case 0: m[i][j] = Math.tan(m[i][j] * (Math.PI / 180));
+							case u_deg: m[i][j] = Math.tan(m[i][j] * (Math.PI / 180));
 								break;
-							case 1: m[i][j] = Math.tan(m[i][j]);
+							case u_rad: m[i][j] = Math.tan(m[i][j]);
 								break;
-							case 2: m[i][j] = Math.tan(m[i][j] * (Math.PI / 200));
+							case u_grad: m[i][j] = Math.tan(m[i][j] * (Math.PI / 200));
 
 							}//konec switch -----------------------------
 
@@ -1262,12 +1262,12 @@ public class ZalnoTor {
 
 					switch(DegRadGrad){
 
-					case 0: pomD = Math.tan((((Double)zadani.get(pomI + 1)).doubleValue()
+					case u_deg: pomD = Math.tan((((Double)zadani.get(pomI + 1)).doubleValue()
 							* (Math.PI / 180.0)));
 						break;
-					case 1: pomD = Math.tan(((Double)zadani.get(pomI + 1)).doubleValue());
+					case u_rad: pomD = Math.tan(((Double)zadani.get(pomI + 1)).doubleValue());
 						break;
-					case 2: pomD = Math.tan((((Double)zadani.get(pomI + 1)).doubleValue()
+					case u_grad: pomD = Math.tan((((Double)zadani.get(pomI + 1)).doubleValue()
 							* (Math.PI / 200.0)));
 
 					}//konec switch -----------------------------------
@@ -1276,7 +1276,7 @@ public class ZalnoTor {
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			zadani.remove(pomI + 1);
 			rz--;
@@ -1285,7 +1285,7 @@ public class ZalnoTor {
 
 		while((pomI = hledej("asin", lz, rz)) >= 0){	//arcus sinus
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1297,11 +1297,11 @@ public class ZalnoTor {
 						for(int j = 0; j < m[0].length; j++)
 							switch(DegRadGrad){
 
-							case 0: m[i][j] = Math.asin(m[i][j]) / (Math.PI / 180);
+							case u_deg: m[i][j] = Math.asin(m[i][j]) / (Math.PI / 180);
 								break;
-							case 1: m[i][j] = Math.asin(m[i][j]);
+							case u_rad: m[i][j] = Math.asin(m[i][j]);
 								break;
-							case 2: m[i][j] = Math.asin(m[i][j]) / (Math.PI / 200);
+							case u_grad: m[i][j] = Math.asin(m[i][j]) / (Math.PI / 200);
 
 							}//konec switch -----------------------------
 
@@ -1313,12 +1313,12 @@ public class ZalnoTor {
 
 					// Math returns radians, which are converted back to the current unit: asin 1
 					// is 90 in degrees and 100 in grads.
-					case 0: pomD = Math.asin(((Double)zadani.get(pomI + 1)).doubleValue())
+					case u_deg: pomD = Math.asin(((Double)zadani.get(pomI + 1)).doubleValue())
 							/ (Math.PI / 180.0);
 						break;
-					case 1: pomD = Math.asin(((Double)zadani.get(pomI + 1)).doubleValue());
+					case u_rad: pomD = Math.asin(((Double)zadani.get(pomI + 1)).doubleValue());
 						break;
-					case 2: pomD = Math.asin(((Double)zadani.get(pomI + 1)).doubleValue())
+					case u_grad: pomD = Math.asin(((Double)zadani.get(pomI + 1)).doubleValue())
 							/ (Math.PI / 200.0);
 
 					}//konec switch -----------------------------------
@@ -1327,7 +1327,7 @@ public class ZalnoTor {
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			zadani.remove(pomI + 1);
 			rz--;
@@ -1336,7 +1336,7 @@ public class ZalnoTor {
 
 		while((pomI = hledej("acos", lz, rz)) >= 0){	//arcus cosinus
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1348,11 +1348,11 @@ public class ZalnoTor {
 						for(int j = 0; j < m[0].length; j++)
 							switch(DegRadGrad){
 
-							case 0: m[i][j] = Math.acos(m[i][j]) / (Math.PI / 180);
+							case u_deg: m[i][j] = Math.acos(m[i][j]) / (Math.PI / 180);
 								break;
-							case 1: m[i][j] = Math.acos(m[i][j]);
+							case u_rad: m[i][j] = Math.acos(m[i][j]);
 								break;
-							case 2: m[i][j] = Math.acos(m[i][j]) / (Math.PI / 200);
+							case u_grad: m[i][j] = Math.acos(m[i][j]) / (Math.PI / 200);
 
 							}//konec switch -----------------------------
 
@@ -1362,12 +1362,12 @@ public class ZalnoTor {
 
 					switch(DegRadGrad){
 
-					case 0: pomD = Math.acos(((Double)zadani.get(pomI + 1)).doubleValue())
+					case u_deg: pomD = Math.acos(((Double)zadani.get(pomI + 1)).doubleValue())
 							/ (Math.PI / 180.0);
 						break;
-					case 1: pomD = Math.acos(((Double)zadani.get(pomI + 1)).doubleValue());
+					case u_rad: pomD = Math.acos(((Double)zadani.get(pomI + 1)).doubleValue());
 						break;
-					case 2: pomD = Math.acos(((Double)zadani.get(pomI + 1)).doubleValue())
+					case u_grad: pomD = Math.acos(((Double)zadani.get(pomI + 1)).doubleValue())
 							/ (Math.PI / 200.0);
 
 					}//konec switch -----------------------------------
@@ -1376,7 +1376,7 @@ public class ZalnoTor {
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			zadani.remove(pomI + 1);
 			rz--;
@@ -1385,7 +1385,7 @@ public class ZalnoTor {
 
 		while((pomI = hledej("atan", lz, rz)) >= 0){	//arcus tangens
 
-		if(pomI == rz){chyba = 0;return false;}
+		if(pomI == rz){chyba = er;return false;}
 
 			try{
 				if(zadani.get(pomI + 1).getClass().isArray() == true){
@@ -1396,11 +1396,11 @@ public class ZalnoTor {
 						for(int j = 0; j < m[0].length; j++)
 							switch(DegRadGrad){
 
-							case 0: m[i][j] = Math.atan(m[i][j]) / (Math.PI / 180);
+							case u_deg: m[i][j] = Math.atan(m[i][j]) / (Math.PI / 180);
 								break;
-							case 1: m[i][j] = Math.atan(m[i][j]);
+							case u_rad: m[i][j] = Math.atan(m[i][j]);
 								break;
-							case 2: m[i][j] = Math.atan(m[i][j]) / (Math.PI / 200);
+							case u_grad: m[i][j] = Math.atan(m[i][j]) / (Math.PI / 200);
 
 							}//konec switch -----------------------------
 
@@ -1410,12 +1410,12 @@ public class ZalnoTor {
 
 					switch(DegRadGrad){
 
-					case 0: pomD = Math.atan(((Double)zadani.get(pomI + 1)).doubleValue())
+					case u_deg: pomD = Math.atan(((Double)zadani.get(pomI + 1)).doubleValue())
 							/ (Math.PI / 180.0);
 						break;
-					case 1: pomD = Math.atan(((Double)zadani.get(pomI + 1)).doubleValue());
+					case u_rad: pomD = Math.atan(((Double)zadani.get(pomI + 1)).doubleValue());
 						break;
-					case 2: pomD = Math.atan(((Double)zadani.get(pomI + 1)).doubleValue())
+					case u_grad: pomD = Math.atan(((Double)zadani.get(pomI + 1)).doubleValue())
 							/ (Math.PI / 200.0);
 
 					}//konec switch -----------------------------------
@@ -1424,7 +1424,7 @@ public class ZalnoTor {
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			zadani.remove(pomI + 1);
 			rz--;
@@ -1433,7 +1433,7 @@ public class ZalnoTor {
 
 		while((pomI = hledej("sqrt", lz, rz)) >= 0){	//druhá odmocnina
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1444,7 +1444,7 @@ public class ZalnoTor {
 					for(int i = 0; i < m.length; i++)
 						for(int j = 0; j < m[0].length; j++){
 
-							if(m[i][j] < 0){chyba = -1002;return false;}
+							if(m[i][j] < 0){chyba = er_odmoc_zap_cis;return false;}
 
 							m[i][j] = Math.sqrt(m[i][j]);
 
@@ -1456,14 +1456,14 @@ public class ZalnoTor {
 
 					pomD = ((Double)zadani.get(pomI + 1)).doubleValue();
 
-					if(pomD < 0){chyba = -1002;return false;}
+					if(pomD < 0){chyba = er_odmoc_zap_cis;return false;}
 
 					pomD = Math.sqrt(pomD);
 					zadani.set(pomI, pomD);
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			zadani.remove(pomI + 1);
 			rz--;
@@ -1473,7 +1473,7 @@ public class ZalnoTor {
 		// xsqrt(x;n) = x^(1/n), e.g. xsqrt(27;3) = 3. A negative x gives -1002.
 		while((pomI = hledej("xsqrt", lz, rz)) >= 0){   //n. odmoc. o-základu
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1485,7 +1485,7 @@ public class ZalnoTor {
 					for(int i = 0; i < m.length; i++)
 						for(int j = 0; j < m[0].length; j++){
 
-							if(m[i][j] < 0){chyba = -1002;return false;}
+							if(m[i][j] < 0){chyba = er_odmoc_zap_cis;return false;}
 
 							m[i][j] = Math.pow(m[i][j],pomD);
 
@@ -1497,7 +1497,7 @@ public class ZalnoTor {
 
 					pomD = ((Double)zadani.get(pomI + 1)).doubleValue();
 
-					if(pomD < 0){chyba = -1002;return false;}
+					if(pomD < 0){chyba = er_odmoc_zap_cis;return false;}
 
 					pomD = Math.pow(pomD,1 / ((Double)zadani.get(pomI + 2)).doubleValue());
 
@@ -1505,8 +1505,8 @@ public class ZalnoTor {
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 			zadani.remove(pomI + 2);
 			zadani.remove(pomI + 1);
@@ -1516,7 +1516,7 @@ public class ZalnoTor {
 
 		while((pomI = hledej("abs", lz, rz)) >= 0){	//absolutní hodnota
 
-		   if(pomI == rz){chyba = 0;return false;}
+		   if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1538,7 +1538,7 @@ public class ZalnoTor {
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			zadani.remove(pomI + 1);
 			rz--;
@@ -1547,7 +1547,7 @@ public class ZalnoTor {
 
 		while((pomI = hledej("exp", lz, rz)) >= 0){	//exponenciální fce
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1570,7 +1570,7 @@ public class ZalnoTor {
 
 				}//konec else ----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			zadani.remove(pomI + 1);
 			rz--;
@@ -1585,14 +1585,14 @@ public class ZalnoTor {
 				pomD = Math.random();
 				zadani.set(pomI, pomD);
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
 		// v(n;k) = n! / (n-k)!, e.g. v(5;2) = 20. n and k are truncated to whole numbers.
 		while((pomI = hledej("v", lz, rz)) >= 0){	//variace bez opakování
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1600,7 +1600,7 @@ public class ZalnoTor {
 				pomD = ((Double)zadani.get(pomI + 2)).doubleValue();
 				long pomK = (long)pomD;
 
-				if(pomN < 0 || pomD < 0 || pomK > pomN){chyba = -1003;return false;}
+				if(pomN < 0 || pomD < 0 || pomK > pomN){chyba = er_zap_cis;return false;}
 
 				pomD = faktorial(pomN) / faktorial(pomN - pomK);
 
@@ -1609,33 +1609,33 @@ public class ZalnoTor {
 				zadani.remove(pomI + 1);
 				rz -= 2;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
 		while((pomI = hledej("p", lz, rz)) >= 0){	//permutace
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
 				pomD = faktorial((long)(((Double)zadani.get(pomI + 1)).doubleValue()));
 
-				if(pomD < 0){chyba = -1003;return false;}
+				if(pomD < 0){chyba = er_zap_cis;return false;}
 
 				zadani.set(pomI, pomD);
 				zadani.remove(pomI + 1);
 				rz--;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
 		// c(n;k) = n! / (k! (n-k)!), e.g. c(5;2) = 10.
 		while((pomI = hledej("c", lz, rz)) >= 0){	//kombinace
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1643,7 +1643,7 @@ public class ZalnoTor {
 				pomD = ((Double)zadani.get(pomI + 2)).doubleValue();
 				long pomK = (long)pomD;
 
-				if(pomN < 0 || pomD < 0 || pomK > pomN){chyba = -1003;return false;}
+				if(pomN < 0 || pomD < 0 || pomK > pomN){chyba = er_zap_cis;return false;}
 
 				pomD = faktorial(pomN) / (faktorial(pomK) * faktorial(pomN - pomK));
 
@@ -1652,15 +1652,15 @@ public class ZalnoTor {
 				zadani.remove(pomI + 1);
 				rz -= 2;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
 		// vr(n;k) = n^k, e.g. vr(2;3) = 8.
 		while((pomI = hledej("vr", lz, rz)) >= 0){	//variace s opakováním
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1668,7 +1668,7 @@ public class ZalnoTor {
 				pomD = ((Double)zadani.get(pomI + 2)).doubleValue();
 				long pomK = (long)pomD;
 
-				if(pomN < 0 || pomD < 0){chyba = -1003;return false;}
+				if(pomN < 0 || pomD < 0){chyba = er_zap_cis;return false;}
 
 				pomD = Math.pow(pomN, pomK);
 
@@ -1677,8 +1677,8 @@ public class ZalnoTor {
 				zadani.remove(pomI + 1);
 				rz -= 2;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
@@ -1686,7 +1686,7 @@ public class ZalnoTor {
 		// each factorial, e.g. pr(2;1) = 3! / (2! 1!) = 3. With no numbers it gives 0! / 1 = 1.
 		while((pomI = hledej("pr", lz, rz)) >= 0){	//permutace s opkováním
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1701,7 +1701,7 @@ public class ZalnoTor {
 
 					pomD = ((Double)zadani.get(pomI + 1)).doubleValue();
 
-					if(pomD < 0){chyba = -1003;return false;}
+					if(pomD < 0){chyba = er_zap_cis;return false;}
 
 					pom += pomD;
 					pom2 *= faktorial((long)pomD);
@@ -1716,15 +1716,15 @@ public class ZalnoTor {
 
 				zadani.set(pomI, pomD);
 
-			}catch(ClassCastException ce){chyba=0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba=er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
 		// cr(n;k) = (n+k-1)! / (k! (n-1)!), e.g. cr(3;2) = 4! / (2! 2!) = 6.
 		while((pomI = hledej("cr", lz, rz)) >= 0){	//kombinace s opakováním
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1732,7 +1732,7 @@ public class ZalnoTor {
 				pomD = ((Double)zadani.get(pomI + 2)).doubleValue();
 				long pomK = (long)pomD;
 
-				if(pomN < 0 || pomD < 0 || (pomN == 0 && pomK > 0)){chyba = -1003;return false;}
+				if(pomN < 0 || pomD < 0 || (pomN == 0 && pomK > 0)){chyba = er_zap_cis;return false;}
 
 				pomD = faktorial(pomN + pomK - 1) /
 					(faktorial(pomK) * faktorial(pomN - 1));
@@ -1742,15 +1742,15 @@ public class ZalnoTor {
 				zadani.remove(pomI + 1);
 				rz -= 2;
 
-			}catch(ClassCastException ce){chyba=0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba=er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
 		// udes(10;30;36) gives 10 + (30 + 36/60) / 60 = 10.51.
 		while((pomI = hledej("udes", lz, rz)) >= 0){	//udes ... stupně, minuty, vteřiny -> desetinné stupně
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try {
 
@@ -1766,8 +1766,8 @@ public class ZalnoTor {
 				zadani.remove(pomI + 1);
 				rz -= 3;
 
-			}catch(ClassCastException ce){chyba=0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba=er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while -------------------------------------------------
 
@@ -1775,15 +1775,15 @@ public class ZalnoTor {
 		// in radians pi gives 180.
 		while((pomI = hledej("udeg", lz, rz)) >= 0){   //udeg ... uhel (stupně)
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try {
 
 				switch(DegRadGrad){
 
-				case 0: pomD = ((Double)zadani.get(pomI + 1)).doubleValue(); break;
-				case 1: pomD = ((Double)zadani.get(pomI + 1)).doubleValue() * 180 / Math.PI; break;
-				case 2: pomD = ((Double)zadani.get(pomI + 1)).doubleValue() * 0.9; break;
+				case u_deg: pomD = ((Double)zadani.get(pomI + 1)).doubleValue(); break;
+				case u_rad: pomD = ((Double)zadani.get(pomI + 1)).doubleValue() * 180 / Math.PI; break;
+				case u_grad: pomD = ((Double)zadani.get(pomI + 1)).doubleValue() * 0.9; break;
 
 				}//konec switch -------------------------------------------
 
@@ -1791,22 +1791,22 @@ public class ZalnoTor {
 				zadani.remove(pomI + 1);
 				rz--;
 
-			}catch(ClassCastException ce){chyba=0;return false;}
+			}catch(ClassCastException ce){chyba=er;return false;}
 
 		}//konec while -------------------------------------------------
 
 		// Converts from the current unit to radians: 180 degrees gives pi.
 		while((pomI = hledej("urad", lz, rz)) >= 0){	//urad ...uhel (radiány)
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try {
 
 				switch(DegRadGrad){
 
-				case 0: pomD = ((Double)zadani.get(pomI + 1)).doubleValue() * (Math.PI / 180); break;
-				case 1: pomD = ((Double)zadani.get(pomI + 1)).doubleValue(); break;
-				case 2: pomD = ((Double)zadani.get(pomI + 1)).doubleValue() * (Math.PI / 200); break;
+				case u_deg: pomD = ((Double)zadani.get(pomI + 1)).doubleValue() * (Math.PI / 180); break;
+				case u_rad: pomD = ((Double)zadani.get(pomI + 1)).doubleValue(); break;
+				case u_grad: pomD = ((Double)zadani.get(pomI + 1)).doubleValue() * (Math.PI / 200); break;
 
 				}//konec switch -------------------------------------------
 
@@ -1814,22 +1814,22 @@ public class ZalnoTor {
 				zadani.remove(pomI + 1);
 				rz--;
 
-			}catch(ClassCastException ce){chyba=0;return false;}
+			}catch(ClassCastException ce){chyba=er;return false;}
 
 		}//konec while -------------------------------------------------
 
 		// Converts from the current unit to grads: 90 degrees gives 100.
 		while((pomI = hledej("ugrad", lz, rz)) >= 0){   //ugrad..uhel (gon)
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try {
 
 				switch(DegRadGrad){
 
-				case 0: pomD = ((Double)zadani.get(pomI + 1)).doubleValue() / 0.9; break;
-				case 1: pomD = ((Double)zadani.get(pomI + 1)).doubleValue() / (Math.PI / 200); break;
-				case 2: pomD = ((Double)zadani.get(pomI + 1)).doubleValue(); break;
+				case u_deg: pomD = ((Double)zadani.get(pomI + 1)).doubleValue() / 0.9; break;
+				case u_rad: pomD = ((Double)zadani.get(pomI + 1)).doubleValue() / (Math.PI / 200); break;
+				case u_grad: pomD = ((Double)zadani.get(pomI + 1)).doubleValue(); break;
 
 				}//konec switch -------------------------------------------
 
@@ -1837,7 +1837,7 @@ public class ZalnoTor {
 				zadani.remove(pomI + 1);
 				rz--;
 
-			}catch(ClassCastException ce){chyba=0;return false;}
+			}catch(ClassCastException ce){chyba=er;return false;}
 
 		}//konec while -------------------------------------------------
 
@@ -1845,7 +1845,7 @@ public class ZalnoTor {
 		// numbers is taken. With no numbers n stays 0 and the result is 0 / 0 = NaN.
 		while((pomI = hledej("prum", lz, rz)) >= 0){	//aritmetický prům.
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1888,14 +1888,14 @@ public class ZalnoTor {
 				pomD /= n;
 				zadani.set(pomI, pomD);
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
 		while((pomI = hledej("max", lz, rz)) >= 0){	//max. číslo
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1939,14 +1939,14 @@ public class ZalnoTor {
 
 				zadani.set(pomI, pomD);
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
 		while((pomI = hledej("min", lz, rz)) >= 0){	//min. číslo
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -1990,8 +1990,8 @@ public class ZalnoTor {
 
 				zadani.set(pomI, pomD);
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
@@ -2000,7 +2000,7 @@ public class ZalnoTor {
 		// the answer. Example: nsd(12;18) tries 12, 11 and so on down to 6, giving 6.
 		while((pomI = hledej("nsd", lz, rz)) >= 0){	//nejvetsi spol. delitel
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2018,7 +2018,7 @@ public class ZalnoTor {
 
 					if((pom <= 0) || (pom > 1000000)){
 
-						chyba = 0;
+						chyba = er;
 						return false;
 
 					}//konec if --------------------------------------
@@ -2029,7 +2029,7 @@ public class ZalnoTor {
 
 				}//konec while ---------------------------------------
 
-				if(pomJ == pomI + 1){chyba = 0;return false;}	//bez čísel
+				if(pomJ == pomI + 1){chyba = er;return false;}	//bez čísel
 
 				// pomJ now indexes the last argument.
 				pomJ--;
@@ -2062,14 +2062,14 @@ public class ZalnoTor {
 
 				}//konec for -------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
 		while((pomI = hledej("nsn", lz, rz)) >= 0){	//nejmensi spol. nasobek
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2089,7 +2089,7 @@ public class ZalnoTor {
 
 					if((pom <= 0) || (pom > 1000000)){
 
-						chyba = 0;
+						chyba = er;
 						return false;
 
 					}//konec if --------------------------------------
@@ -2099,7 +2099,7 @@ public class ZalnoTor {
 
 				}//konec while --------------------------------------
 
-				if(pomJ == pomI + 1){chyba = 0;return false;}	//bez čísel
+				if(pomJ == pomI + 1){chyba = er;return false;}	//bez čísel
 
 				pomJ--;
 
@@ -2138,15 +2138,15 @@ public class ZalnoTor {
 
 				}//konec for -----------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
-				catch(ArithmeticException ae){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
+				catch(ArithmeticException ae){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
 		while((pomI = hledej("round", lz, rz)) >= 0){   //zaokrouhlení
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2156,7 +2156,7 @@ public class ZalnoTor {
 
 				// Decimals are limited to 0..10. round(3.14159;2) goes 314.159, then 314, then
 				// 3.14.
-				if((pomN < 0) || (pomN > 10)){chyba = -1003;return false;}
+				if((pomN < 0) || (pomN > 10)){chyba = er_zap_cis;return false;}
 
 				d *= Math.pow(10, pomN);
 				d = Math.round(d);
@@ -2167,8 +2167,8 @@ public class ZalnoTor {
 				zadani.remove(pomI + 1);
 				rz -= 2;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while --------------------------------------------------------
 
@@ -2176,7 +2176,7 @@ public class ZalnoTor {
 		// truncated. mat(2;2;1;2;3;4) gives [[1,2],[3,4]]. Too few numbers ends with chyba 0.
 		while((pomI = hledej("mat", lz, rz)) >= 0){	//definice matice
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2202,14 +2202,14 @@ public class ZalnoTor {
 				}//konec for ------------------------------
 
 			zadani.set(pomI, pomMat);
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while -----------------------------------------------------------
 
 		while((pomI = hledej("trans", lz, rz)) >= 0){   //transponování matice
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2230,14 +2230,14 @@ public class ZalnoTor {
 				zadani.remove(pomI + 1);
 				rz--;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
 		while((pomI = hledej("det", lz, rz)) >= 0){	//determinant matice
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2248,7 +2248,7 @@ public class ZalnoTor {
 				// Only square matrices are accepted; others give -1004.
 				if(x != pomMat[0].length){
 
-					chyba = -1004;
+					chyba = er_mat_neni_ctverec;
 					return false;
 
 				}//konec if ---------------------------------------
@@ -2257,14 +2257,14 @@ public class ZalnoTor {
 				zadani.remove(pomI + 1);
 				rz--;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
 		while((pomI = hledej("inv", lz, rz)) >= 0){	//inverzní matice
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2274,7 +2274,7 @@ public class ZalnoTor {
 
 				if(x!=pomMat[0].length){
 
-					chyba = -1004;
+					chyba = er_mat_neni_ctverec;
 					return false;
 
 				}//konec if --------------------------------------------
@@ -2372,13 +2372,13 @@ public class ZalnoTor {
 
 				}else{
 
-					chyba = -1005;
+					chyba = er_nulovy_deter;
 					return false;
 
 				}//konec else --------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
@@ -2386,7 +2386,7 @@ public class ZalnoTor {
 		// elimination. matTroj changes the operand in place.
 		while((pomI = hledej("hodn", lz, rz)) >= 0){	//hodnost matice
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2411,8 +2411,8 @@ public class ZalnoTor {
 					zadani.remove(pomI + 1);
 					rz--;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
-				catch(IndexOutOfBoundsException io){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
+				catch(IndexOutOfBoundsException io){chyba = er;return false;}
 
 		}//konec while --------------------------------------------------------
 
@@ -2420,8 +2420,8 @@ public class ZalnoTor {
 		// gives [4, 9].
 		while((pomI = hledej("^^", lz, rz)) >= 0){  //mocnina prvků matice
 
-			if(pomI == lz){chyba = 0;return false;}
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == lz){chyba = er;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2439,7 +2439,7 @@ public class ZalnoTor {
 				zadani.remove(pomI - 1);
 				rz -= 2;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
@@ -2448,8 +2448,8 @@ public class ZalnoTor {
 		// Math.pow with the full exponent.
 		while((pomI = hledej("^", lz, rz)) >= 0){   //mocnina (u matice maticová mocnina)
 
-			if(pomI == lz){chyba = 0;return false;}
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == lz){chyba = er;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2459,7 +2459,7 @@ public class ZalnoTor {
 
 					if(m2.length != m2[0].length){
 
-						chyba = 0;	//matice není čtvercová
+						chyba = er;	//matice není čtvercová
 						return false;
 
 					}//konec if ----------------------------------------
@@ -2467,7 +2467,7 @@ public class ZalnoTor {
 					pomD = ((Double)zadani.get(pomI + 1)).doubleValue();
 					long pomL = (long)pomD;
 
-					if(pomL < 1){chyba = 0;return false;}
+					if(pomL < 1){chyba = er;return false;}
 
 					double m[][] = new double[m2.length][m2.length];
 					double m1[][] = new double[m2.length][m2.length];
@@ -2515,7 +2515,7 @@ public class ZalnoTor {
 				zadani.remove(pomI - 1);
 				rz -= 2;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
@@ -2523,8 +2523,8 @@ public class ZalnoTor {
 		// into the left operand.
 		while((pomI = hledej("**", lz, rz)) >= 0){  //násobení prvků matic
 
-			if(pomI == lz){chyba = 0;return false;}
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == lz){chyba = er;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2534,7 +2534,7 @@ public class ZalnoTor {
 				if((m1.length != m2.length) ||
 					(m1[0].length != m2[0].length)){
 
-					chyba = -1006;
+					chyba = er_mat_nestejne;
 					return false;
 
 				}//konec if -----------------------------------
@@ -2545,7 +2545,7 @@ public class ZalnoTor {
 
 				zadani.set(pomI, m1);
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 			zadani.remove(pomI + 1);
 			zadani.remove(pomI - 1);
@@ -2556,8 +2556,8 @@ public class ZalnoTor {
 		// Only numbers are divided; a zero divisor gives -1008.
 		while((pomI = hledej("/", lz, rz)) >= 0){   //dělení
 
-			if(pomI == lz){chyba = 0;return false;}
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == lz){chyba = er;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2573,12 +2573,12 @@ public class ZalnoTor {
 
 				}else{
 
-					chyba = -1008;
+					chyba = er_deleni_0;
 					return false;
 
 				}//konec else -----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
@@ -2587,8 +2587,8 @@ public class ZalnoTor {
 		// simply multiply.
 		while((pomI = hledej("*", lz, rz)) >= 0){   //maticové násobení
 
-			if(pomI == lz){chyba = 0;return false;}
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == lz){chyba = er;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2600,7 +2600,7 @@ public class ZalnoTor {
 
 					if(m1[0].length != m2.length){
 
-						chyba = -1007;
+						chyba = er_mat_nelze_nasobit;
 						return false;
 
 					}//konec if -----------------------------------
@@ -2655,15 +2655,15 @@ public class ZalnoTor {
 				zadani.remove(pomI - 1);
 				rz -= 2;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 		}//konec while ------------------------------------------------------------
 
 		// The integer quotient is truncated toward zero: 7\2 = 3 and -7\2 = -3.
 		while((pomI = hledej("\\", lz, rz)) >= 0){	//celoč. dělení
 
-			if(pomI == lz){chyba = 0;return false;}
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == lz){chyba = er;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2681,12 +2681,12 @@ public class ZalnoTor {
 
 				}else{
 
-					chyba = -1008;
+					chyba = er_deleni_0;
 					return false;
 
 				}//konec else -----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
@@ -2694,8 +2694,8 @@ public class ZalnoTor {
 		// -7 mod 3 = -1.
 		while((pomI = hledej("mod", lz, rz)) >= 0){	//modulo
 
-			if(pomI == lz){chyba = 0;return false;}
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == lz){chyba = er;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2713,12 +2713,12 @@ public class ZalnoTor {
 
 				}else{
 
-					chyba = -1008;
+					chyba = er_deleni_0;
 					return false;
 
 					}//konec else -----------------------------------------
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
@@ -2736,11 +2736,11 @@ public class ZalnoTor {
 					rz--;
 					continue;
 
-				}catch(ClassCastException ce){chyba = 0;return false;}
+				}catch(ClassCastException ce){chyba = er;return false;}
 
 			}//konec if --------------------------------------------
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 				if(((zadani.get(pomI - 1)).getClass().isArray() == true) &&
@@ -2752,7 +2752,7 @@ public class ZalnoTor {
 					if((m1.length != m2.length) ||
 						(m1[0].length != m2[0].length)){
 
-						chyba = -1006;
+						chyba = er_mat_nestejne;
 						return false;
 
 					}//konec if ---------------------------------
@@ -2776,7 +2776,7 @@ public class ZalnoTor {
 				zadani.remove(pomI - 1);
 				rz -= 2;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
@@ -2791,7 +2791,7 @@ public class ZalnoTor {
 
 			}//konec if --------------------------------------------
 
-			if(pomI == rz){chyba = 0;return false;}
+			if(pomI == rz){chyba = er;return false;}
 
 			try{
 
@@ -2806,7 +2806,7 @@ public class ZalnoTor {
 					if((m1.length != m2.length) ||
 						(m1[0].length != m2[0].length)){
 
-						chyba = -1006;
+						chyba = er_mat_nestejne;
 						return false;
 
 					}//konec if ---------------------------------
@@ -2831,7 +2831,7 @@ public class ZalnoTor {
 				zadani.remove(pomI - 1);
 				rz -= 2;
 
-			}catch(ClassCastException ce){chyba = 0;return false;}
+			}catch(ClassCastException ce){chyba = er;return false;}
 
 		}//konec while ----------------------------------------------------
 
@@ -3150,7 +3150,7 @@ public class ZalnoTor {
 
 			// If the first character is not a number character, the symbol is unknown. Tokenizing
 			// then stops with chyba 0 and the token list stays partial.
-			if(i1 <= 0){chyba = 0;return;}   //nerozpoznaný prvek
+			if(i1 <= 0){chyba = er;return;}   //nerozpoznaný prvek
 
 			try{
 
@@ -3161,20 +3161,20 @@ public class ZalnoTor {
 				// long, so fractions and exponents are not accepted there.
 				switch(cisSoustava){	//podle číselné soustavy
 
-					case 2: pom = Long.valueOf(pomZad1.substring(0, i1), 2).longValue();
+					case s_bin: pom = Long.valueOf(pomZad1.substring(0, i1), s_bin).longValue();
 						zadani.add(Double.valueOf(pom));
 						break;
-					case 8: pom = Long.valueOf(pomZad1.substring(0, i1), 8).longValue();
+					case s_oct: pom = Long.valueOf(pomZad1.substring(0, i1), s_oct).longValue();
 						zadani.add(Double.valueOf(pom));
 						break;
-					case 10:zadani.add(new Double(pomZad1.substring(0, i1)));
+					case s_dec:zadani.add(new Double(pomZad1.substring(0, i1)));
 						break;
-					case 16:pom = Long.valueOf(pomZad1.substring(0, i1), 16).longValue();
+					case s_hex:pom = Long.valueOf(pomZad1.substring(0, i1), s_hex).longValue();
 						zadani.add(Double.valueOf(pom));
 
 					}//konec switch -----------------------------------
 
-				}catch(NumberFormatException e){chyba = 0;return;}
+				}catch(NumberFormatException e){chyba = er;return;}
 
 				pomZad1 = pomZad1.substring(i1);
 
