@@ -76,13 +76,13 @@ class StatGraf extends JPanel
    maxNi = (int)(pomD*10.0);
    // Bar width leaves 100 px of margin. Example: width 600 gives maxX 599, and with k=5 the width
    // is ceil(499/5) = 100.
-   xx = (int)Math.ceil(((double)maxX-100.0)/(double)k);
-   yy = (int)Math.round(((double)maxY-100.0)/((double)maxNi));
+   xx = (int)Math.ceil((maxX-100.0)/k);
+   yy = (int)Math.round((maxY-100.0)/maxNi);
    // korekce, nejvýš dokud na ose y zbývá aspoň jeden dílek
    while (yy < 10 && maxNi/par >= 10)
       {
       par = par*10;
-      yy = (int)Math.round(((double)maxY-100.0)/(maxNi/par));
+      yy = (int)Math.round((maxY-100.0)/(maxNi/par));
       }
    // určení kroku popisků osy y
    pomS = "";
@@ -105,11 +105,11 @@ class StatGraf extends JPanel
       } while (pomB == true);
    // A range that is not a multiple of the step is raised to the next multiple, so the top label
    // falls on the axis end.
-   if (((double)maxNi/(double)par)%jedNi > 0)
+   if (((double)maxNi/par)%jedNi > 0)
       {
       pomI = ((maxNi/par)/jedNi)+1;
       maxNi = jedNi*pomI*par;
-      yy = (int)Math.round(((double)maxY-100.0)/(maxNi/par));
+      yy = (int)Math.round((maxY-100.0)/(maxNi/par));
       y = yy*(maxNi/par);
       }
 

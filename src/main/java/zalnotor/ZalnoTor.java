@@ -2045,7 +2045,7 @@ public class ZalnoTor implements ZalnoTorConst {
 						pomL = (long)pom;
 
 						if(!(pomL % d == 0)) break; //pokud není nsd
-						if(i == pomJ)pomD = (double)d;
+						if(i == pomJ)pomD = d;
 
 					}//konec for ---------------------------------
 
@@ -2121,7 +2121,7 @@ public class ZalnoTor implements ZalnoTorConst {
 						// An argument in (0, 1) truncates to 0, and % 0 throws
 						// ArithmeticException, which is caught as chyba 0.
 						if(!(pomMax % pomL == 0)) break; //pokud není nsn
-						if(i == pomJ) pomD = (double)pomMax;
+						if(i == pomJ) pomD = pomMax;
 
 					}//konec for -------------------------------
 
@@ -2397,7 +2397,7 @@ public class ZalnoTor implements ZalnoTorConst {
 
 				matTroj(pomMat);    //výroba trojúhelníkové matice
 
-				pomD = (double)x;
+				pomD = x;
 
 				for(int i = 0; i < x; i++)
 					for(int j = 0; j < y; j++){
@@ -2848,7 +2848,7 @@ public class ZalnoTor implements ZalnoTorConst {
 		if(cislo < 0)return -1;
 
 		for(long i = 1; i <= cislo; i++)
-			pomD *=(double)i;
+			pomD *=i;
 
 		return pomD;
 
