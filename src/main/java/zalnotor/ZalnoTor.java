@@ -627,9 +627,7 @@ public class ZalnoTor implements ZalnoTorConst {
 
 			if(pomI == rz){
 
-				if(rz != zadani.size() - 1)chyba = er;
-
-				else chyba = er;
+				chyba = er;
 
 				return false;
 
