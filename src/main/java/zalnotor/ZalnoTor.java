@@ -2297,8 +2297,9 @@ public class ZalnoTor implements ZalnoTorConst {
 
 					}//konec for ---------------------------------------
 
-					// Only a zero in the top-left corner triggers a swap, with the last row whose
-					// first element is nonzero.
+					// A zero in the top-left corner is swapped with the last row whose first element
+					// is nonzero; in the elimination below, a zero on the diagonal is swapped with a
+					// lower row that is nonzero in that column. pom gets the same swaps.
 					if(pomMat[0][0] == 0){     //je prvek 0 -> výměna řádku
 
 						double d = 0;
@@ -2321,7 +2322,22 @@ public class ZalnoTor implements ZalnoTorConst {
 
 					}//konec if -------------------------------------------
 
-					for(int i = 0; i < x - 1; i++)      //úprava pomMat na trojúhelníkovou matici
+					for(int i = 0; i < x - 1; i++){      //úprava pomMat na trojúhelníkovou matici
+
+						if(pomMat[i][i] == 0)
+							for(int j = i + 1; j < x; j++)
+								if(pomMat[j][i] != 0){
+
+									double d[] = pomMat[i];
+									pomMat[i] = pomMat[j];
+									pomMat[j] = d;
+									d = pom[i];
+									pom[i] = pom[j];
+									pom[j] = d;
+									break;
+
+								}//konec if --------------------------------
+
 						for(int j = i + 1; j < x; j++){
 
 							pomDel = -1.0 * (pomMat[j][i] / pomMat[i][i]);
@@ -2334,6 +2350,8 @@ public class ZalnoTor implements ZalnoTorConst {
 							}//konec for --------------------
 
 						}//konec for -------------------------------------
+
+					}//konec for -------------------------------------
 
 					// Each row is scaled so its diagonal element becomes 1; the next step then
 					// clears the entries above the diagonal.

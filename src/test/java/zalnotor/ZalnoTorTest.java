@@ -159,6 +159,7 @@ class ZalnoTorTest
    {
    assertEquals("mat(3;2;1.00;4.00;2.00;5.00;3.00;6.00)", matice("trans(mat(2;3;1;2;3;4;5;6))"));
    assertEquals("mat(2;2;-2.00;1.00;1.50;-0.50)", matice("inv(mat(2;2;1;2;3;4))"));
+   assertEquals("mat(3;3;-1.00;1.00;0.00;1.00;1.00;-1.00;-0.00;-1.00;1.00)", matice("inv(mat(3;3;0;1;1;1;1;1;1;1;2))"));
    assertEquals("mat(1;2;3.00;8.00)", matice("mat(1;2;1;2)**mat(1;2;3;4)"));
    assertEquals("mat(1;2;4.00;9.00)", matice("mat(1;2;2;3)^^2"));
    assertEquals("mat(2;2;7.00;10.00;15.00;22.00)", matice("mat(2;2;1;2;3;4)^2"));
